@@ -1,0 +1,63 @@
+package com.cyrovan.foresighttower.ui.main.my.present;
+
+import android.text.TextUtils;
+
+import com.elvatra.mvpframework.X;
+import com.elvatra.mvpframework.http.BaseApi;
+import com.elvatra.mvpframework.utils.XToastUtil;
+import com.cyrovan.foresighttower.Api;
+import com.cyrovan.foresighttower.base.BaseMsg;
+import com.cyrovan.foresighttower.base.BasePresenter;
+import com.cyrovan.foresighttower.context.MyContext;
+import com.cyrovan.foresighttower.ui.main.my.view.MyCollectView;
+import com.cyrovan.foresighttower.widget.CommenDate;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Removes items from the collection list through delHis.
+ */
+public class MyCollectPresenter extends BasePresenter<MyCollectView> {
+
+    /**
+     * Returns without sending when no view is attached, and opens the login dialog when no UserId
+     * is stored. The view is never told the outcome; only a non-200 code or an error produces a
+     * toast.
+     */
+    public void del(String articleId){
+        if(getView()!=null){
+            if(TextUtils.isEmpty(X.prefer().getString("UserId"))){
+                CommenDate.loginDialog(mContext);
+                return;
+            }
+            BaseApi.request(BaseApi.createApi(Api.class).delHis(X.prefer().getString(MyContext.Token),articleId,X.prefer().getString("UserId")), new Observer<BaseMsg>(){
+                @Override
+                public void onSubscribe(Disposable d) {
+
+                }
+
+                @Override
+                public void onNext(BaseMsg bean) {
+                    if(getView()!=null){
+                        if(bean.getCode()!=200){
+                            XToastUtil.showToast(bean.getMsg());
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    if(getView()!=null){
+                        XToastUtil.showToast(e.getMessage());
+                    }
+                }
+
+                @Override
+                public void onComplete() {
+
+                }
+            });
+        }
+    }
+}

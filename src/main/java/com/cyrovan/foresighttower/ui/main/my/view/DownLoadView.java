@@ -1,0 +1,9 @@
+package com.cyrovan.foresighttower.ui.main.my.view;
+
+import com.elvatra.mvpframework.view.IBaseView;
+
+/**
+ * Marker view with no callbacks of its own; only the IBaseView contract applies.
+ */
+public interface DownLoadView extends IBaseView {
+}
