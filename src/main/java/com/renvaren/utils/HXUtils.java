@@ -12,10 +12,10 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
-import com.renvaren.base.utils.AppThreadUtils;
+import com.renvaren.mob.utils.pay.AppThreadUtils;
 import com.renvaren.base.utils.DialogUtils;
 import com.renvaren.base.utils.storage.SharedPreferencesUtils;
-import com.renvaren.ui.ChatActivity;
+import com.cyrovan.foresighttower.ui.ChatActivity;
 import com.renvaren.ui.ChatConversationListActivity;
 
 public class HXUtils {

@@ -166,7 +166,7 @@ public class CloudFileTask {
             if(!TextUtils.isEmpty(localPath)) {
                 int index = localPath.lastIndexOf(".");
                 if(index != -1 && index !=localPath.length()) {
-                    cloudPath += localPath.substring(index - 1, localPath.length());
+                    cloudPath += localPath.substring(index);
                 }
             }
             //将.JPEG转.jpg

@@ -44,6 +44,8 @@ public class UserController<T extends IUserInfo> {
     public void logOutAndStartLogin() {
         userInfo = null;
         SPUtils.save("userInfo", "");
+        X.prefer().setString("X-Access-Token", "");
+        X.prefer().setString("UserId", "");
         //发送跳转登陆界面动作
         Class<?> aClass = X.getLoginActivity();
         if (aClass != null) {

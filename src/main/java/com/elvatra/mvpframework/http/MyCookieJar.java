@@ -1,7 +1,7 @@
 package com.elvatra.mvpframework.http;
 
 import com.elvatra.mvpframework.X;
-import com.elvatra.mvpframework.utils.XJsonUtils;
+import com.cyrovan.foresighttower.utils.XJsonUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.ArrayList;

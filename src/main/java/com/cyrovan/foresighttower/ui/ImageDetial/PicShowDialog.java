@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elvatra.mvpframework.X;
 import com.luck.picture.lib.photoview.PhotoView;
+import com.renvaren.base.view.MyViewPager;
 import com.cyrovan.foresighttower.R;
 
 import java.util.ArrayList;

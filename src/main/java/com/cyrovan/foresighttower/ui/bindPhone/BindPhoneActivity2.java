@@ -151,6 +151,11 @@ public class BindPhoneActivity2 extends BaseActivity<BindPhonePresenter> impleme
     }
 
     @Override
+    public void sysem() {
+
+    }
+
+    @Override
     public void loginfailed2() {
 
     }

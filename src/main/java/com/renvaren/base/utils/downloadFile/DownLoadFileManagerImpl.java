@@ -9,7 +9,7 @@ import com.elvatra.db.DbManagerImpl;
 import com.elvatra.db.sqlite.SqlInfo;
 import com.elvatra.db.sqlite.SqlInfoBuilder;
 import com.elvatra.db.table.TableEntity;
-import com.renvaren.base.utils.AppThreadUtils;
+import com.renvaren.mob.utils.pay.AppThreadUtils;
 import com.renvaren.base.utils.cloudFile.FileDownUtils;
 import com.renvaren.base.utils.listener.RunnablePack;
 

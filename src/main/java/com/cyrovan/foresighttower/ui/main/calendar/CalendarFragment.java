@@ -34,7 +34,7 @@ import com.cyrovan.foresighttower.ui.main.calendar.tab3.Tab3Tab;
 import com.cyrovan.foresighttower.ui.main.calendar.tab4.Tab4Tab;
 import com.cyrovan.foresighttower.widget.CommenDate;
 import com.cyrovan.foresighttower.widget.DateUtils;
-import com.cyrovan.foresighttower.widget.MyViewPager2;
+import com.renvaren.base.view.MyViewPager2;
 import com.cyrovan.foresighttower.widget.PlayAudioView;
 
 import java.util.ArrayList;

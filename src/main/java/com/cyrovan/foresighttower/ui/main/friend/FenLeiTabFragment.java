@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elvatra.mvpframework.utils.YContentView;
-import com.renvaren.base.base.BaseFragment;
+import com.cyrovan.foresighttower.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.cyrovan.foresighttower.R;
 import com.cyrovan.foresighttower.ui.main.friend.bean.OfficeListBean;

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elvatra.mvpframework.event.MyEventEntity;
 import com.elvatra.mvpframework.utils.XToastUtil;
 import com.elvatra.mvpframework.utils.YContentView;
-import com.renvaren.base.base.BaseFragment;
+import com.cyrovan.foresighttower.base.BaseFragment;
 import com.renvaren.base.utils.EmptyUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

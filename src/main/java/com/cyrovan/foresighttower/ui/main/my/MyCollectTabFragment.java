@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.elvatra.mvpframework.adapter.TabFragmentPagerAdapter;
 import com.elvatra.mvpframework.event.MyEventEntity;
 import com.elvatra.mvpframework.utils.YContentView;
-import com.renvaren.base.base.BaseFragment;
+import com.cyrovan.foresighttower.base.BaseFragment;
 import com.renvaren.base.view.MyViewPager;
 import com.cyrovan.foresighttower.R;
 import com.cyrovan.foresighttower.ui.main.friend.bean.OfficeListBean;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.http.BaseApi;
-import com.elvatra.mvpframework.utils.XJsonUtils;
+import com.cyrovan.foresighttower.utils.XJsonUtils;
 import com.elvatra.mvpframework.utils.XToastUtil;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.renvaren.base.utils.DialogUtils;

@@ -12,7 +12,7 @@ import com.elvatra.mvpframework.view.ClearEditText;
 import com.elvatra.mvpframework.view.MyTabLayout;
 import com.cyrovan.foresighttower.R;
 import com.cyrovan.foresighttower.base.BaseActivity;
-import com.cyrovan.foresighttower.ui.ImageDetial.MyViewPager;
+import com.renvaren.base.view.MyViewPager;
 import com.cyrovan.foresighttower.ui.main.friend.FenLeiTabFragment;
 import com.cyrovan.foresighttower.ui.main.friend.present.FenLeiPresenter;
 import com.cyrovan.foresighttower.ui.main.friend.view.FenLeiView;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.elvatra.mvpframework.utils.WebViewUtils;
 import com.elvatra.mvpframework.utils.XUriUtil;
 import com.elvatra.mvpframework.utils.YContentView;
-import com.renvaren.base.utils.AppThreadUtils;
+import com.renvaren.mob.utils.pay.AppThreadUtils;
 import com.renvaren.base.utils.listener.RunnablePack;
 import com.cyrovan.foresighttower.R;
 import com.cyrovan.foresighttower.base.BaseActivity;

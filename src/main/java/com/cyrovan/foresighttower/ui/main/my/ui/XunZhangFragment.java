@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elvatra.mvpframework.utils.YContentView;
-import com.renvaren.base.base.BaseFragment;
+import com.cyrovan.foresighttower.base.BaseFragment;
 import com.renvaren.base.entity.BaseItemData;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -1,0 +1,9 @@
+package com.cyrovan.foresighttower.base;
+
+public class BaseMsg3 {
+    private int code;
+    private String msg;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+}

@@ -1,0 +1,9 @@
+package com.cyrovan.foresighttower.ui.main.my.bean;
+
+public class MePersonMsg {
+    private int code;
+    private String msg;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+}

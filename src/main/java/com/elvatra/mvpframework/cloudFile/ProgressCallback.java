@@ -1,0 +1,6 @@
+package com.elvatra.mvpframework.cloudFile;
+
+public interface ProgressCallback {
+
+    void onProgress(CloudFileTask task, long currentSize, long totalSize);
+}

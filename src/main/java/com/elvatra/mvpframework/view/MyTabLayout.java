@@ -1,0 +1,16 @@
+package com.elvatra.mvpframework.view;
+
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.util.AttributeSet;
+
+public class MyTabLayout extends TabLayout {
+
+    public MyTabLayout(Context context) {
+        super(context);
+    }
+
+    public MyTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for yzq zxing 2.x (not served): no camera; returns the "codedContent" its starting Intent hands it (RESULT_OK), else RESULT_CANCELED.
+package com.yzq.zxinglibrary.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class CaptureActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String content = getIntent().getStringExtra("codedContent");
+        if (content != null) {
+            setResult(RESULT_OK, new Intent().putExtra("codedContent", content));
+        } else {
+            setResult(RESULT_CANCELED);
+        }
+        finish();
+    }
+}
