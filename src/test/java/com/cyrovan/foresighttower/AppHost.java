@@ -65,6 +65,23 @@ public final class AppHost implements AutoCloseable {
         return settle();
     }
 
+    /** a later run: past the intro, straight to the main screen */
+    public AppHost launchToMain() {
+        com.elvatra.mvpframework.X.prefer().setBoolean("isFristGuide", false);
+        return launch().advance(600);
+    }
+
+    /**
+     * Logs in with phone and SMS code on the login screen (the my tab's 登录 opens it), reading the
+     * code the backend sent to that phone as the user reads the SMS. Phones are new users the first
+     * time; use one phone per test.
+     */
+    public AppHost loginAs(String phone) {
+        start(new Intent(app, com.cyrovan.foresighttower.ui.login.LoginActivity.class));
+        type("edit_phone", phone).click("bt_vcode");
+        return type("edit_pwd", BACKEND.lastSmsCode(phone)).click("tv_ok").advance(600);
+    }
+
     /** starts a screen of the app as an outside caller would */
     public AppHost start(Intent intent) {
         start(intent, -1);

@@ -49,8 +49,7 @@ public class StartTest {
 
     @Test
     public void laterLaunch_goesStraightToMain() {
-        X.prefer().setBoolean("isFristGuide", false);
-        host.launch().advance(600);
+        host.launchToMain();
         assertTrue(host.current() instanceof MainActivity);
     }
 }
