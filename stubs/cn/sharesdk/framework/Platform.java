@@ -25,8 +25,14 @@ public class Platform {
         signIn(ACTION_AUTHORIZING);
     }
 
+    /** answers later, as the sign-in app does when the user comes back from it */
     public void showUser(String account) {
-        signIn(ACTION_USER_INFOR);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                signIn(ACTION_USER_INFOR);
+            }
+        });
     }
 
     public void removeAccount(boolean removeCookie) {

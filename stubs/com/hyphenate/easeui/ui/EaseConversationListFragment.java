@@ -24,11 +24,6 @@ public class EaseConversationListFragment extends Fragment {
         public void onCoversationUpdate() {
             refresh();
         }
-
-        @Override
-        public void onConversationRead(String from, String to) {
-            refresh();
-        }
     };
 
     @Override

@@ -19,8 +19,13 @@ public class X {
     private static RxUtils rx;
     private static CloudFileManage cloudFile;
 
+    /** a new application gets new helpers: the cached ones belong to the old one */
     static void init(XApplication application) {
         app = application;
+        prefer = null;
+        image = null;
+        rx = null;
+        cloudFile = null;
     }
 
     public static Application app() {

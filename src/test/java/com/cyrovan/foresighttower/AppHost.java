@@ -59,6 +59,17 @@ public final class AppHost implements AutoCloseable {
     private final List<Screen> stack = new ArrayList<>();
     public final Application app = RuntimeEnvironment.getApplication();
 
+    /** each test is a new process: the preference wrappers the app keeps for the process's life go */
+    public AppHost() {
+        try {
+            java.lang.reflect.Field f = com.renvaren.base.utils.storage.SharedPreferencesUtils.class.getDeclaredField("hashMap");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** starts the LAUNCHER activity, as the phone's launcher does */
     public AppHost launch() {
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
@@ -139,6 +150,13 @@ public final class AppHost implements AutoCloseable {
             if (s.intent.getComponent() == null || !isActivity(s.intent)) continue;
             start(s.intent, s.requestCode);
             changed = true;
+        }
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            // a screen that finished under another one goes away too (login after it opened the main screen)
+            if (stack.get(i).controller.get().isFinishing()) {
+                stack.remove(i).controller.destroy();
+                changed = true;
+            }
         }
         while (!stack.isEmpty() && top().controller.get().isFinishing()) {
             Screen done = stack.remove(stack.size() - 1);

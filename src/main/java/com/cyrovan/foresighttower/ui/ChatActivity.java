@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import com.elvatra.mvpframework.presenter.XBasePresenter;
 import com.cyrovan.foresighttower.R;
 import com.cyrovan.foresighttower.base.BaseActivity;
+import com.renvaren.ui.MyEaseChatFragment;
 
 public class ChatActivity extends BaseActivity{
     String toChatUsername;
@@ -17,6 +18,7 @@ public class ChatActivity extends BaseActivity{
     }
 
     private FrameLayout mContainer;
+    private MyEaseChatFragment chat;
 
     @Override
     protected int getLayout() {
@@ -25,7 +27,11 @@ public class ChatActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-
+        toChatUsername = getIntent().getStringExtra("userId");
+        mContainer = (FrameLayout) findViewById(R.id.container);
+        chat = new MyEaseChatFragment();
+        chat.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().add(mContainer.getId(), chat).commit();
     }
 
     @Override
@@ -36,6 +42,13 @@ public class ChatActivity extends BaseActivity{
     @Override
     protected void initListener() {
 
+    }
+
+    /** the video the chat page asked the picker for */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        chat.onMyActivityResult(requestCode, resultCode, data);
     }
 
     /**

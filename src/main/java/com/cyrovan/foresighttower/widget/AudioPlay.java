@@ -50,11 +50,11 @@ public class AudioPlay implements PLOnCompletionListener, PLOnErrorListener, PLO
     /**
      * 锁
      */
-    private static boolean keepTrue = false;
+    private static volatile boolean keepTrue = false;
     /**
      * 控制时间刷新
      */
-    private static boolean isPre = false;
+    private static volatile boolean isPre = false;
     /**
      * 播放模式
      */

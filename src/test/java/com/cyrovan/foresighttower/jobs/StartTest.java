@@ -41,7 +41,7 @@ public class StartTest {
 
         host.page("in_viewpager", 2).click("bt_next").advance(1000);
         assertTrue(host.current() instanceof MainActivity);
-        assertEquals("路漫漫其修远兮，吾将上下而求索。", host.text("tv_msg"));
+        assertFalse(host.text("tv_msg").isEmpty()); // today's sentence
         assertEquals(2, ((TabLayout) host.find("tabLayout")).getTabCount());
         RecyclerView update = host.find("rv_update");
         assertEquals(3, update.getAdapter().getItemCount());

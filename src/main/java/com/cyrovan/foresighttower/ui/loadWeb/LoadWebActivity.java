@@ -61,6 +61,7 @@ public class LoadWebActivity extends BaseActivity<LoadWebPresenter> implements L
     }
     @Override
     protected void initData() {
+        if (TextUtils.isEmpty(getIntent().getStringExtra("content"))) mPresenter.systemSetting();
     }
     @Override
     public void sysem(SysSetBean sysSetBean) {

@@ -272,9 +272,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             headImag = info.getUserIcon();
             userName = info.getUserName();
             Log.i("登录", "  head  " + headImag + "   name  " + userName);
-            X.prefer().getString("openid", info.getUserId());
-            X.prefer().getString(MyContext.WxName, headImag);
-            X.prefer().getString(MyContext.WxName, userName);
+            X.prefer().setString("openid", info.getUserId());
+            X.prefer().setString(MyContext.WxHead, headImag);
+            X.prefer().setString(MyContext.WxName, userName);
             // The openid is kept on the activity because wxFailed needs it later.
             this.openid = info.getUserId();
             mPresenter.getOppid(openid);

@@ -23,6 +23,8 @@ import com.elvatra.mvpframework.event.MyEventEntity;
 import com.elvatra.mvpframework.utils.XToastUtil;
 import com.elvatra.mvpframework.utils.YContentView;
 import com.renvaren.base.utils.EmptyUtils;
+import com.renvaren.base.utils.dbCache.YDBFileCacheUtils;
+import com.renvaren.base.utils.downloadFile.DownLoadFileManagerImpl;
 import com.renvaren.base.view.MyViewPager2;
 import com.cyrovan.foresighttower.MyApp;
 import com.cyrovan.foresighttower.R;
@@ -159,6 +161,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     protected void initData() {
 
         mPresenter.getShieldWords();
+        // the offline store and the downloader (not in the Application, as their comment asks)
+        YDBFileCacheUtils.init(this);
+        DownLoadFileManagerImpl.getInstance().init(this);
         // 激活极光推送
         JPushInterface.resumePush(getApplicationContext());
         // 实现别名的插入

@@ -604,7 +604,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             mPresenter.marketingPage(pageTC + "", "taocan");
             pageTC++;
         }else if (v.getId() == R.id.line_dec) {
-            String BookId = X.prefer().getString("BookId");
+            String BookId = X.prefer().getString("BookProudicId");
             // Opens the last book only when a non-empty BookId is stored. The product id and music
             // are read from preferences at tap time.
             if(!TextUtils.isEmpty(BookId)&&BookId!=null){
@@ -625,7 +625,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         else if (v.getId() == R.id.pic_error) {
             // Clears the stored last-book details. The title and picture on screen are set only in
             // initData, so they keep their values until it runs again.
-            X.prefer().setString("BookId","");
+            X.prefer().setString("BookProudicId","");
             X.prefer().setString("BookImg","");
             X.prefer().setString("BookName","");
         }

@@ -341,9 +341,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         if (mCommonEntity != null) {
             headImag = mCommonEntity.getUserIcon();
             userName = mCommonEntity.getUserName();
-            X.prefer().getString("openid", mCommonEntity.getUserId());
-            X.prefer().getString(MyContext.WxName, headImag);
-            X.prefer().getString(MyContext.WxName, userName);
+            X.prefer().setString("openid", mCommonEntity.getUserId());
+            X.prefer().setString(MyContext.WxHead, headImag);
+            X.prefer().setString(MyContext.WxName, userName);
             // The UserInfo user id is used as the openid for the presenter call.
             openid = mCommonEntity.getUserId();
             mPresenter.getOppid(openid);

@@ -152,8 +152,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
             tvTime.setText(MyTime.getDataToDate("yyyy年MM月", "yyyy-MM-dd", timeStr));
         }
         setLocationCallBack();
-        // Uses whatever city holds now; the location callback only replaces it later, so a result
-        // arriving after this call changes later labels, not this request.
+        // Uses whatever city holds now (the default while locating); a located city asks again.
         mPresenter.city(TextUtils.isEmpty(city) ? "重庆" : city);
         adapter2 = new ListAdapters(R.layout.item_my_collect_ls, listBeans, context, 0);
         rv.setAdapter(adapter2);
@@ -192,6 +191,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
             public void callBack(String address, double lat, double lgt, AMapLocation aMapLocation, String province) {
                 city = province;
                 X.prefer().setString("City", province);
+                if (!TextUtils.isEmpty(province)) mPresenter.city(province);
                 Log.i("地址", "lat  " + lat + "  lgt " + lgt + "  str " + address + " province " + province);
 
             }

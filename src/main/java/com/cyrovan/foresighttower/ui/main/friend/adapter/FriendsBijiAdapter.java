@@ -49,8 +49,8 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
     Context  context;
 
     /**
-     * Starts empty and is overwritten every time a bound record has a forwarded comment. The
-     * follow, detail and avatar clicks read it when tapped, not when bound.
+     * Starts empty and is overwritten with the forwarded comment's author every time a bound
+     * record has one. The follow and avatar clicks read it when tapped, not when bound.
      */
     String fowardCommentId = "";
     private BottomSheetDialog dialog;
@@ -101,7 +101,7 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
             //头像
             X.image().loadCircleImage(context,item.getFowardComment().getHeadImg(),
                     (ImageView) helper.getView(R.id.pic_head),R.mipmap.default_head);
-            fowardCommentId  = item.getFowardComment().getId();
+            fowardCommentId  = item.getFowardComment().getUserId();
             helper.setText(R.id.tv_dec,TextUtils.isEmpty(item.getFowardComment().getContent())?"暂无信息":item.getFowardComment().getContent());
 
 

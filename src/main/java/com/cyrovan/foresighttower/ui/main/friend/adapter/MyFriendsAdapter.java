@@ -286,9 +286,10 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
         relativeLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The header area opens comment detail by the note's id, with no product or login
-                // check.
-                mContext.startActivity(new Intent(mContext, CommentDetialActivity.class).putExtra("id", item.getId()));
+                // The header area opens comment detail by the note's id and its product id (which
+                // the forward there needs), with no login check.
+                mContext.startActivity(new Intent(mContext, CommentDetialActivity.class).putExtra("id", item.getId())
+                        .putExtra("pid", item.getProductDesc() == null ? null : item.getProductDesc().getId()));
             }
         });
         helper.getView(R.id.re_dec).setOnClickListener(new View.OnClickListener() {
@@ -425,7 +426,7 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
             return;
         }
         BaseApi.request(BaseApi.createApi(Api.class).cancleAttention(X.prefer().
-                getString(MyContext.Token), item.getFowardComment().getId(), X.prefer().getString("UserId")), new Observer<BaseMsg3>() {
+                getString(MyContext.Token), item.getFowardComment().getUserId(), X.prefer().getString("UserId")), new Observer<BaseMsg3>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -114,8 +114,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
                 } else if (listBeans.get(position).getId().equals("5a4146327f185f7584de994163a78fa6")) {
                     context.startActivity(new Intent(context, PersonalPlanActivity.class));
                 } else if (listBeans.get(position).getId().equals("5eecece9a89c30fe5f2e4be70c512757")) {
-                    // Only this route passes extras: a "type" label and the row id. The header
-                    // entry for the same screen starts it without them.
+                    // Only this route passes the row id; the list screen needs the "type" label.
                     context.startActivity(new Intent(context, EnterpriseFormulationActivity2.class).putExtra("type", "企业套餐").putExtra("id",listBeans.get(position).getId()));
                 } else if (listBeans.get(position).getId().equals("aa2d3e577338a9262482c42dbc5d0041")) {
                     context.startActivity(new Intent(context, StudentFunctionActivity.class));
@@ -126,8 +125,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
 
     @Override
     public void onClick(View v) {
-        // Header entries open the same screens as the matching rows, with no extras and no login
-        // check.
+        // Header entries open the same screens as the matching rows, with no login check.
         if (v.getId() == R.id.line_public) {
             //公众号专题
             context.startActivity(new Intent(context, OfficialAccountsActivity.class));
@@ -136,7 +134,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
             context.startActivity(new Intent(context, PersonalPlanActivity.class));
         } else if (v.getId() == R.id.line_company) {
             //企业方案
-            context.startActivity(new Intent(context, EnterpriseFormulationActivity2.class));
+            context.startActivity(new Intent(context, EnterpriseFormulationActivity2.class).putExtra("type", "企业套餐"));
         } else if (v.getId() == R.id.line_friends) {
             //学生助手
             context.startActivity(new Intent(context, StudentFunctionActivity.class));

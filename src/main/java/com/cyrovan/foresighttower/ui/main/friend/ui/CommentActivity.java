@@ -86,6 +86,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
         // The refresh starts before adapter2 exists. The list callback needs adapter2, which is
         // assigned later in this same call.
         initRefresh();
+        mPresenter.getShieldWords();
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter2 = new ReplayAdapter2(R.layout.comment_item_layout2, listBean, this);
         rv.setAdapter(adapter2);
@@ -116,7 +117,7 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                 }
             }
             // Reached only when no listed word occurs in the input.
-            mPresenter.saveComment1("1", id, dialogCommentEt.getText().toString(), music);
+            mPresenter.saveComment1("0", id, dialogCommentEt.getText().toString(), music);
         }
     }
 

@@ -16,6 +16,7 @@ import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.event.MyEventEntity;
 import com.elvatra.mvpframework.utils.WebViewUtils;
 import com.elvatra.mvpframework.utils.XToastUtil;
+import com.elvatra.mvpframework.utils.XUriUtil;
 import com.elvatra.mvpframework.utils.YContentView;
 import com.google.gson.Gson;
 import com.cyrovan.foresighttower.R;
@@ -97,7 +98,7 @@ public class ManuscriptActivity extends BaseActivity<ManuscripPresenter> impleme
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        web.loadUrl("http://203.0.113.10:888/draft/index.html?musicId=" + musicId);
+        web.loadUrl(XUriUtil.getHostUrl() + "draft/index.html?musicId=" + musicId);
 
         //整个页面里 webView 所交互的方法都必须定义在这个接口里面
         web.addJavascriptInterface(this, "manuscript");

@@ -737,7 +737,8 @@ public class PlayNotesActivity extends BaseActivity<PlayNotePresenter> implement
 
             }
         });
-
+        // The first tab was selected when it was added, before this listener: load its list here.
+        initRefresh(upDatetype);
 
         mPresenter.getPlay(pid, type, musicId);
 

@@ -132,7 +132,7 @@ public class WebActivity extends BaseActivity<TeacherDetialPresenter> implements
         }
         // Both requests are sent together, and nothing here depends on which reply comes first.
         mPresenter.teacherDetial(id);
-        mPresenter.saveReadHis(type);
+        mPresenter.saveReadHis(id);
     }
 
     @Override

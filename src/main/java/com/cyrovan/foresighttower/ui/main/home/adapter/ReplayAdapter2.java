@@ -72,8 +72,10 @@ public class ReplayAdapter2 extends BaseQuickAdapter<ReplayListBean.DataBean.Rec
         helper.getView(R.id.line_detial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The detail screen receives the record id under the "id" extra.
-                mContext.startActivity(new Intent(context, CommentDetialActivity.class).putExtra("id", item.getId()));
+                // The detail screen receives the record id under the "id" extra and the product id
+                // under "pid", which its forward needs.
+                mContext.startActivity(new Intent(context, CommentDetialActivity.class).putExtra("id", item.getId())
+                        .putExtra("pid", item.getProductDesc() == null ? null : item.getProductDesc().getId()));
             }
         });
         helper.setText(R.id.comment_item_content, !TextUtils.isEmpty(item.getContent()) ? item.getContent() : "暂无信息");

@@ -92,7 +92,7 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
         // further down overrides it from that comment's string flag.
         relativCare.setVisibility(item.getIsAttention() == 0 ? View.GONE : View.VISIBLE);
         // The person id starts as the row author's user id. When a forwarded comment exists, it is
-        // replaced by that comment's id just below. This field is shared by every row, so it
+        // replaced by that comment's author id just below. This field is shared by every row, so it
         // changes on each bind.
         fowardCommentId = item.getUserId();
 
@@ -102,7 +102,7 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
 
         //FowardComment
         if (item.getFowardComment() != null) {
-            fowardCommentId = item.getFowardComment().getId();
+            fowardCommentId = item.getFowardComment().getUserId();
             if (!TextUtils.isEmpty(item.getFowardComment().getContent())) {
 
 

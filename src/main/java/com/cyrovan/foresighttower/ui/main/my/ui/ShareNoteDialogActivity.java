@@ -119,10 +119,9 @@ public class ShareNoteDialogActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        // Content and user id fall back to "暂无信息" when empty or null.
+        // Content and user name fall back to "暂无信息" when empty or null.
         tvDec.setText(TextUtils.isEmpty(bean.getContent()) ? "暂无信息" : bean.getContent());
-        // The name line shows the user id field, not a user name.
-        tvName.setText(TextUtils.isEmpty(bean.getUserId()) ? "暂无信息" : bean.getUserId());
+        tvName.setText(TextUtils.isEmpty(bean.getUserName()) ? "暂无信息" : bean.getUserName());
         // The forwarded-comment block is made visible only when a forwarded comment exists.
         // Otherwise it keeps its layout visibility.
         if (bean.getFowardComment() != null) {
