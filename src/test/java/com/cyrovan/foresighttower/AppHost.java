@@ -59,8 +59,14 @@ public final class AppHost implements AutoCloseable {
     private final List<Screen> stack = new ArrayList<>();
     public final Application app = RuntimeEnvironment.getApplication();
 
-    /** each test is a new process: the preference wrappers the app keeps for the process's life go */
+    /**
+     * Each test is a new process: the preference wrappers the app keeps for the process's life go.
+     * The phone's part: it binds the services the app asks for, and its media player plays what it
+     * is handed (every source here is four minutes long).
+     */
     public AppHost() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4 * 60000, 10));
         try {
             java.lang.reflect.Field f = com.renvaren.base.utils.storage.SharedPreferencesUtils.class.getDeclaredField("hashMap");
             f.setAccessible(true);
@@ -235,6 +241,15 @@ public final class AppHost implements AutoCloseable {
         return ((TextView) find(idName)).getText().toString();
     }
 
+    /** a finger on this text: the view showing it, or the row or button around it, takes the click */
+    public AppHost tap(String text) {
+        View v = withText(text);
+        if (v == null) throw new AssertionError("no view shows \"" + text + "\"");
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle();
+    }
+
     /** the first view showing this text, or null */
     public View withText(String text) {
         for (View root : roots()) {
@@ -260,8 +275,10 @@ public final class AppHost implements AutoCloseable {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** the end of the process: the screens close and the player the app keeps in a static stops */
     @Override
     public void close() {
+        if (com.cyrovan.foresighttower.widget.AudioPlay.getMedi() != null) com.cyrovan.foresighttower.widget.AudioPlay.stop();
         while (!stack.isEmpty()) {
             Screen s = stack.remove(stack.size() - 1);
             try {

@@ -53,12 +53,8 @@ public final class AppLauncher {
                 System.out.println("step " + step);
                 if (step.startsWith("wait:")) host.advance(Long.parseLong(arg));
                 else if (step.startsWith("click:")) host.click(arg);
-                else if (step.startsWith("tap:")) {
-                    View v = host.withText(arg);
-                    if (v == null) throw new AssertionError("no view shows \"" + arg + "\"");
-                    v.performClick();
-                    host.settle();
-                } else if (step.startsWith("text:")) host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                else if (step.startsWith("tap:")) host.tap(arg);
+                else if (step.startsWith("text:")) host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                 else if (step.startsWith("page:")) host.page(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                 else if (step.equals("back")) host.back();
                 else throw new IllegalArgumentException("unknown step " + step);

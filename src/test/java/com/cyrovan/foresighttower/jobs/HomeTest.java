@@ -36,7 +36,6 @@ import com.cyrovan.foresighttower.ui.main.home.activity.VoiceBookActivity;
 import com.cyrovan.foresighttower.ui.main.home.activity.teacher.TeacherDetiaActivity;
 import com.cyrovan.foresighttower.ui.main.home.activity.teacher.TeacherHomeActivity;
 import com.cyrovan.foresighttower.ui.main.home.activity.teacher.TeacherSpeackActivity;
-import com.cyrovan.foresighttower.widget.AudioPlay;
 import com.elvatra.mvpframework.X;
 
 import org.junit.After;
@@ -64,8 +63,6 @@ public class HomeTest {
     @After
     public void close() {
         host.close();
-        System.clearProperty("robolectric.bindRealServices");
-        if (AudioPlay.getMedi() != null) AudioPlay.stop();
     }
 
     /** the home tab's own views (the other tabs use the same ids) */
@@ -285,7 +282,6 @@ public class HomeTest {
 
     @Test
     public void job19_lastBook_opensThePlayerAtTheStoredEpisode_closeForgetsIt() {
-        System.setProperty("robolectric.bindRealServices", "true");
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(30 * 60000, 10));
         openHome();
         View last = ((ViewGroup) home()).getChildAt(2);

@@ -68,7 +68,6 @@ public class OutsideTest {
     public void close() {
         host.close();
         for (ServiceController<AudioService> s : services) s.destroy();
-        if (AudioPlay.getMedi() != null) AudioPlay.stop();
     }
 
     /** the push service's broadcast when the user taps a notification; the system opens the screen the app starts */

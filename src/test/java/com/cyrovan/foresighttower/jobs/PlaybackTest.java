@@ -30,12 +30,10 @@ import com.cyrovan.foresighttower.widget.CustomActionWebView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,20 +49,9 @@ public class PlaybackTest {
     private final AppHost host = new AppHost();
 
     /** the device's part: a media player that knows every source, and services that run when bound */
-    @Before
-    public void device() throws Exception {
-        java.lang.reflect.Field prefs = com.elvatra.mvpframework.X.class.getDeclaredField("prefer");
-        prefs.setAccessible(true);
-        prefs.set(null, null); // a new install: X keeps the first test's preferences otherwise
-        System.setProperty("robolectric.bindRealServices", "true");
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(4 * 60000, 10));
-    }
-
     @After
     public void close() {
         host.close();
-        if (AudioPlay.getMedi() != null) AudioPlay.stop();
-        System.clearProperty("robolectric.bindRealServices");
     }
 
     private RecyclerView list(String id) {

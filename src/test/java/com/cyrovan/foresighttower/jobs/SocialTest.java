@@ -25,13 +25,11 @@ import com.elvatra.mvpframework.X;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,13 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialTest {
     private static final String LOGIN = "你还未登录，是否前往登录";
     private final AppHost host = new AppHost();
-
-    @Before
-    public void device() {
-        // the phone binds the player service and plays what it is handed
-        System.setProperty("robolectric.bindRealServices", "true");
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 10));
-    }
 
     @After
     public void close() {
