@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -20,6 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import backend.Backend;
 
@@ -57,6 +70,10 @@ public final class AppHost implements AutoCloseable {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    /** what the app handed to other apps (a call, a browser, a share) */
+    public final List<Intent> outside = new ArrayList<>();
+    private final AtomicInteger ioTasks = new AtomicInteger();
     public final Application app = RuntimeEnvironment.getApplication();
 
     /**
@@ -66,6 +83,7 @@ public final class AppHost implements AutoCloseable {
      */
     public AppHost() {
         System.setProperty("robolectric.bindRealServices", "true");
+        RxJavaPlugins.setIoSchedulerHandler(io -> new CountingScheduler(io, ioTasks));
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4 * 60000, 10));
         try {
             java.lang.reflect.Field f = com.renvaren.base.utils.storage.SharedPreferencesUtils.class.getDeclaredField("hashMap");
@@ -129,13 +147,17 @@ public final class AppHost implements AutoCloseable {
 
     /**
      * Runs the main looper, with real time for the backend's answers, starting what the app
-     * starts and closing what it finishes, until nothing has happened for a while.
+     * starts, closing what it finishes and answering its permission requests, until the app has
+     * no work left: no request in flight, no thread of its own at work, nothing to post.
      */
     public AppHost settle() {
-        long quietSince = System.currentTimeMillis(), end = quietSince + 8000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (step()) quietSince = System.currentTimeMillis();
+            boolean busy = step() | answerPermissions();
+            busy |= ioTasks.get() > 0 || threadsAtWork() || !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -143,6 +165,88 @@ public final class AppHost implements AutoCloseable {
             }
         }
         return this;
+    }
+
+    /**
+     * The io scheduler the app's requests run on, counting each task from when it is handed in
+     * until it has run or been dropped.
+     */
+    private static final class CountingScheduler extends Scheduler {
+        private final Scheduler io;
+        private final AtomicInteger pending;
+
+        CountingScheduler(Scheduler io, AtomicInteger pending) {
+            this.io = io;
+            this.pending = pending;
+        }
+
+        @Override
+        public Worker createWorker() {
+            final Worker worker = io.createWorker();
+            return new Worker() {
+                final CompositeDisposable counts = new CompositeDisposable();
+
+                @Override
+                public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+                    final AtomicBoolean done = new AtomicBoolean();
+                    pending.incrementAndGet();
+                    final Disposable count = Disposables.fromAction(() -> {
+                        if (done.compareAndSet(false, true)) pending.decrementAndGet();
+                    });
+                    counts.add(count);
+                    Disposable task = worker.schedule(() -> {
+                        try {
+                            run.run();
+                        } finally {
+                            count.dispose();
+                        }
+                    }, delay, unit);
+                    return new CompositeDisposable(task, count);
+                }
+
+                @Override
+                public void dispose() {
+                    worker.dispose();
+                    counts.dispose();
+                }
+
+                @Override
+                public boolean isDisposed() {
+                    return worker.isDisposed();
+                }
+            };
+        }
+    }
+
+    /**
+     * A thread the app started itself (Thread-N: payments, shares, uploads) or an image load still
+     * at work; the player's progress loop runs for the player's life and is not pending work.
+     */
+    private static boolean threadsAtWork() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (!t.getName().matches("Thread-\\d+") && !t.getName().startsWith("glide-")) continue;
+            if (t.getState() != Thread.State.RUNNABLE && t.getState() != Thread.State.BLOCKED) continue;
+            boolean playerLoop = false;
+            for (StackTraceElement f : e.getValue()) {
+                playerLoop |= f.getClassName().startsWith(com.cyrovan.foresighttower.widget.AudioPlay.class.getName());
+            }
+            if (!playerLoop) return true;
+        }
+        return false;
+    }
+
+    /** the user allows what the front screen asks for */
+    private boolean answerPermissions() {
+        if (stack.isEmpty()) return false;
+        ShadowActivity.PermissionsRequest r = shadowOf(current()).getLastRequestedPermission();
+        if (r == null || answered.contains(r)) return false;
+        answered.add(r);
+        shadowOf(app).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        current().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        return true;
     }
 
     private boolean step() {
@@ -153,7 +257,10 @@ public final class AppHost implements AutoCloseable {
         shadowOf(app).clearNextStartedActivities();
         boolean changed = false;
         for (ShadowActivity.IntentForResult s : started) {
-            if (s.intent.getComponent() == null || !isActivity(s.intent)) continue;
+            if (s.intent.getComponent() == null || !isActivity(s.intent)) {
+                outside.add(s.intent);
+                continue;
+            }
             start(s.intent, s.requestCode);
             changed = true;
         }
@@ -198,15 +305,31 @@ public final class AppHost implements AutoCloseable {
         return settle();
     }
 
-    /** the view with this id name in the front dialog, popup or screen */
+    /**
+     * The view with this id name that is on the screen (shown and inside the window), in the front
+     * dialog, popup or screen; ID#N is the Nth of those, counting from 0. Without #N, a view with
+     * that id off the screen is found when none is on it.
+     */
     @SuppressWarnings("unchecked")
     public <T extends View> T find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        for (View root : roots()) {
-            View v = root.findViewById(id);
-            if (v != null) return (T) v;
-        }
+        int hash = idName.indexOf('#');
+        String name = hash < 0 ? idName : idName.substring(0, hash);
+        int n = hash < 0 ? 0 : Integer.parseInt(idName.substring(hash + 1));
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<View> all = new ArrayList<>(), shown = new ArrayList<>();
+        for (View root : roots()) withId(root, id, all);
+        for (View v : all) if (v.isShown() && v.getGlobalVisibleRect(new Rect())) shown.add(v);
+        if (n < shown.size()) return (T) shown.get(n);
+        if (hash < 0 && !all.isEmpty()) return (T) all.get(0);
         throw new AssertionError("no @id/" + idName + " on " + current());
+    }
+
+    private static void withId(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) withId(g.getChildAt(i), id, found);
+        }
     }
 
     /** the front dialog, the front popup, then the screen */
@@ -220,10 +343,33 @@ public final class AppHost implements AutoCloseable {
         return roots;
     }
 
+    /** a finger on this view: its click listener, or a press and release at its centre */
     public AppHost click(String idName) {
         View v = find(idName);
-        if (!v.performClick()) throw new AssertionError("@id/" + idName + " has no click listener");
+        if (v.hasOnClickListeners()) v.performClick();
+        else touch(v, 0);
         return settle();
+    }
+
+    /** a finger dragged dy pixels down (up when negative) from this view's centre */
+    public AppHost drag(String idName, int dy) {
+        touch(find(idName), dy);
+        return settle();
+    }
+
+    /** presses at the view's centre, moves dy pixels and lifts, through its window as a finger's touch goes */
+    private static void touch(View v, int dy) {
+        View root = v.getRootView();
+        int[] at = new int[2], base = new int[2];
+        v.getLocationInWindow(at);
+        root.getLocationInWindow(base);
+        float x = at[0] - base[0] + v.getWidth() / 2f, y = at[1] - base[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; dy != 0 && i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     public AppHost type(String idName, String text) {
@@ -233,7 +379,7 @@ public final class AppHost implements AutoCloseable {
 
     /** swipes the pager with this id name to page n */
     public AppHost page(String idName, int n) {
-        ((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(n);
+        ((android.support.v4.view.ViewPager) find(idName)).setCurrentItem(n, false);
         return settle();
     }
 
@@ -241,12 +387,19 @@ public final class AppHost implements AutoCloseable {
         return ((TextView) find(idName)).getText().toString();
     }
 
-    /** a finger on this text: the view showing it, or the row or button around it, takes the click */
+    /**
+     * A finger on this text: the view showing it, or the row or button around it, takes the click;
+     * a clickable view with no click listener (a tab) and a list row take the touch itself.
+     */
     public AppHost tap(String text) {
         View v = withText(text);
         if (v == null) throw new AssertionError("no view shows \"" + text + "\"");
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        View target = v;
+        while (!target.hasOnClickListeners() && !target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target.hasOnClickListeners()) target.performClick();
+        else touch(v, 0);
         return settle();
     }
 

@@ -14,6 +14,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +24,10 @@ import java.io.OutputStream;
  * Not a test: a plain main() that does the host's part (AppHost: the backend stand-in on this
  * machine, the LAUNCHER activity, the activities the app starts), then performs the steps of
  * -Dlauncher.steps (comma separated: wait:MS, click:ID, tap:TEXT, text:ID=VALUE, page:ID=N
- * (swipe a pager to page N), back), prints the
- * view tree and writes a PNG (-Dlauncher.png, default target/run/launcher.png).
+ * (swipe a pager to page N), drag:ID=DY (a finger dragged DY pixels), sms:ID=PHONE (types the code
+ * the backend last sent to PHONE), scan:TEXT (the code held in front of the camera), wechat:OPENID
+ * (the account WeChat authorises), back; ID#N is the Nth view with that id on the screen, from 0),
+ * prints the view tree and writes a PNG (-Dlauncher.png, default target/run/launcher.png).
  */
 public final class AppLauncher {
 
@@ -46,6 +49,9 @@ public final class AppLauncher {
             System.out.println("Backend on " + System.getProperty("foresight.host"));
             host.launch();
             System.out.println("Launched " + host.current().getClass().getName());
+            int toasts = ShadowToast.shownToastCount();
+            String toast = host.toast();
+            int outside = 0;
             for (String step : System.getProperty("launcher.steps", "").split(",")) {
                 step = step.trim();
                 if (step.isEmpty()) continue;
@@ -56,9 +62,22 @@ public final class AppLauncher {
                 else if (step.startsWith("tap:")) host.tap(arg);
                 else if (step.startsWith("text:")) host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                 else if (step.startsWith("page:")) host.page(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                else if (step.startsWith("drag:")) host.drag(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                else if (step.startsWith("sms:")) host.type(arg.substring(0, arg.indexOf('=')), AppHost.BACKEND.lastSmsCode(arg.substring(arg.indexOf('=') + 1)));
+                else if (step.startsWith("scan:")) com.yzq.zxinglibrary.android.CaptureActivity.setCameraContent(arg);
+                else if (step.startsWith("wechat:")) cn.sharesdk.framework.ShareSDK.setTestAccount(cn.sharesdk.wechat.friends.Wechat.NAME, arg, arg, "");
                 else if (step.equals("back")) host.back();
                 else throw new IllegalArgumentException("unknown step " + step);
-                if (host.toast() != null) System.out.println("toast \"" + host.toast() + "\"");
+                if (ShadowToast.shownToastCount() > toasts || !java.util.Objects.equals(host.toast(), toast)) {
+                    System.out.println("toast \"" + host.toast() + "\"");
+                }
+                toasts = ShadowToast.shownToastCount();
+                toast = host.toast();
+                for (; outside < host.outside.size(); outside++) {
+                    android.content.Intent i = host.outside.get(outside);
+                    System.out.println("  to another app: " + i.getAction() + (i.getData() != null ? " " + i.getDataString() : ""));
+                }
+                System.out.println("  on " + host.current().getClass().getSimpleName());
             }
             System.out.println("Screen " + host.current().getClass().getName());
             View root = host.roots().get(0).getRootView();

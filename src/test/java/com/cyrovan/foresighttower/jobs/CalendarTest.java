@@ -147,10 +147,10 @@ public class CalendarTest {
         assertTrue(text(li, "tv_2").startsWith("正月初"));
         assertTrue(text(li, "tv_3").endsWith("日"));
         assertTrue(text(li, "tv_num").matches("\\d+"));
-        // while the AMap client locates (here it reports "no location permission"), the default city's weather shows
+        // while the AMap client locates (the permission is allowed; here it finds no cell or Wi-Fi to locate by), the default city's weather shows
         assertEquals(weatherLabel("重庆", "多云", "28℃", "19℃"), text(li, "tv_tq"));
         for (int i = 0; i < 30 && ShadowLog.getLogsForTag("地址").isEmpty(); i++) host.advance(1000);
-        assertTrue(ShadowLog.getLogsForTag("地址").get(0).msg.contains("ErrCode:12"));
+        assertTrue(ShadowLog.getLogsForTag("地址").get(0).msg.contains("ErrCode:13"));
         assertEquals(weatherLabel("重庆", "多云", "28℃", "19℃"), text(li, "tv_tq"));
 
         // the device's part: fixes reach the listener the app registered with the AMap client; one without a city changes nothing
