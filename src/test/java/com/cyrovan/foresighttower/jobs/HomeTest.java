@@ -297,6 +297,10 @@ public class HomeTest {
         assertEquals("YS1001", player.getStringExtra("id"));
         assertEquals(X.prefer().getString("BookMusic"), player.getStringExtra("musicId"));
         host.back();
+        openHome(); // a later run shows the book in the row
+        last = ((ViewGroup) home()).getChildAt(2);
+        assertEquals("平凡的世界", ((TextView) in(last, "tv_name")).getText().toString());
+        assertEquals(-1, shadowOf(((android.widget.ImageView) in(last, "pic_title")).getDrawable()).getCreatedFromResId()); // the cover, not the blank picture
 
         click(in(home(), "pic_error"));
         click(last);

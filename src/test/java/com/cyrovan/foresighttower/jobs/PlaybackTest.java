@@ -221,6 +221,11 @@ public class PlaybackTest {
         tab(1).tap("recycler_ml", 0).advance(100);
         assertTrue(host.current() instanceof PlayNotesActivity);
         assertTrue(String.valueOf(playing()), playing().endsWith("YS1001-1-hq.mp3"));
+        host.back().back().loginAs("13613000027");
+        home("rv_more", 1);
+        tab(1).tap("recycler_ml", 1).advance(100); // 塞涅卡: no high-quality file
+        assertTrue(host.current() instanceof PlayNotesActivity);
+        assertEquals("抱歉，暂无可播放信息", host.toast());
     }
 
     @Test
@@ -306,6 +311,7 @@ public class PlaybackTest {
         assertTrue(host.current() instanceof LinduDetialActivity);
         assertEquals("经典", host.text("tv_type"));
         assertEquals("播放量 870", host.text("tv_piaynum"));
+        assertEquals("学而时习之，不亦说乎。", host.text("tv_content")); // plain text; the markup goes to the web view
         assertEquals(View.VISIBLE, host.find("line_buy").getVisibility());
         host.click("line_bf").advance(100);
         assertTrue(host.current() instanceof PlayNotesActivity);
@@ -359,6 +365,10 @@ public class PlaybackTest {
         assertEquals("如何培养阅读习惯", host.text("tv_title"));
         host.click("pic_right");
         assertEquals(R.mipmap.collect_y, icon("pic_right"));
+        host.click("pic_right2");
+        assertTrue(host.current() instanceof TeacherBiJIActivity);
+        assertEquals("如何培养阅读习惯", host.text("tv_from"));
+        host.back();
         select("webview", "阅读习惯");
         assertEquals("发布成功", host.toast());
         host.back().click("ll_tab_4").click("tv_history");
@@ -409,6 +419,9 @@ public class PlaybackTest {
         assertEquals("暂无高音质", host.toast());
         assertEquals("标准", host.text("tv_voice"));
         assertTrue(playing().endsWith("MJ2002-2.mp3"));
+        host.click("tv_download").click("re_gq");
+        withText("(无高音)").click("tv_down");
+        assertEquals("暂无高音质，无法下载", host.toast());
     }
 
     @Test
@@ -588,5 +601,7 @@ public class PlaybackTest {
         host.click("pic_jin").advance(100);
         assertEquals("为付费音频，是否购买", dialog()); // priced episode, unpaid
         assertEquals(null, playing());
+        answer("cancel").back().back().click("iv_play");
+        assertEquals("YS1002", host.current().getIntent().getStringExtra("pid")); // the floating button reopens the book
     }
 }

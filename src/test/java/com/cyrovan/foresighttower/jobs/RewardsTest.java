@@ -30,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -132,9 +131,10 @@ public class RewardsTest {
         assertEquals("已连续签到7天", streak());
         host.click("pic_liwu");
         assertEquals("幸运大转盘", host.text("tv_bigtitle"));
+        AppHost.BACKEND.testHookNextPrize(8);
         host.click("iv_start2").advance(5000);
         assertEquals("中奖啦", host.text("title"));
-        assertFalse(host.text("tv_dec").isEmpty());
+        assertTrue(host.text("tv_dec").startsWith(host.app.getResources().getStringArray(R.array.name)[8])); // the sector it stops on
         host.click("tv_cancel");
 
         host.click("pic_liwu").click("iv_start2");
@@ -148,6 +148,7 @@ public class RewardsTest {
         host.click("relat_qq");
         host.click("relat_hb");
         assertTrue(host.current() instanceof MyShareDialogActivity2);
+        assertTrue(host.find("pic_ewm").getHeight() > 0); // the poster
         host.click("relat_xc");
         assertEquals("下载成功", host.toast());
         host.click("tv_ok").back().click("tv_account");

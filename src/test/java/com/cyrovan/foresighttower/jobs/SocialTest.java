@@ -307,6 +307,8 @@ public class SocialTest {
         type("edit_phone", "推荐给大家").click("tv_baseright");
         assertEquals("发布成功", host.toast());
         assertTrue(host.current() instanceof CommentDetialActivity);
+        pull(host.find("refreshLayout"), false);
+        assertEquals("1", host.text("tv_zf"));
     }
 
     @Test

@@ -246,9 +246,11 @@ public class TopicsTest {
         assertTrue(shadowOf((WebView) host.find("webview")).getLastLoadDataWithBaseURL().data.contains("带着问题读"));
         host.click("pic_right");
         assertTrue(host.current() instanceof TeacherBiJIActivity);
-        host.back().back().back();
+        host.type("edit_phone", "先读目录").click("tv_baseright").back().back();
         host.click("ll_tab_4").click("tv_history");
         assertNotNull(host.withText("读书的五个方法"));
+        host.back().click("tv_note");
+        assertNotNull(host.withText("读书的五个方法")); // the note's source in 我的笔记
     }
 
     @Test

@@ -2101,6 +2101,8 @@ public class PlayNotesActivity extends BaseActivity<PlayNotePresenter> implement
         X.prefer().setString("BookMusic", musicId);
         X.prefer().setString("BookProudicId", pid);
         X.prefer().setString("BookType", type);
+        X.prefer().setString("BookName", titleNme);
+        X.prefer().setString("BookImg", headPic);
     }
 
     String isplay;

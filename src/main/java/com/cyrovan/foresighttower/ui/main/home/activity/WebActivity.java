@@ -158,6 +158,7 @@ public class WebActivity extends BaseActivity<TeacherDetialPresenter> implements
             }
             startActivity(new Intent(WebActivity.this, TeacherBiJIActivity.class)
                     .putExtra("id", id)
+                    .putExtra("pid", id)
                     .putExtra("type", type)
                     .putExtra("bean", beanDate));
         } else if (view.getId() == R.id.pic_right) {
