@@ -3,8 +3,12 @@ package com.cyrovan.foresighttower;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +79,8 @@ public final class AppHost implements AutoCloseable {
     /** what the app handed to other apps (a call, a browser, a share) */
     public final List<Intent> outside = new ArrayList<>();
     private final AtomicInteger ioTasks = new AtomicInteger();
+    /** services the app started: each runs on, whoever binds it, until the app stops it */
+    private final Map<ComponentName, ServiceConnection> running = new HashMap<>();
     public final Application app = RuntimeEnvironment.getApplication();
 
     /**
@@ -255,6 +262,24 @@ public final class AppHost implements AutoCloseable {
         while (!stack.isEmpty() && (r = shadowOf(current()).getNextStartedActivityForResult()) != null) started.add(0, r);
         if (stack.isEmpty()) return false;
         shadowOf(app).clearNextStartedActivities();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            if (running.containsKey(service.getComponent())) continue;
+            ServiceConnection keep = new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, IBinder binder) {
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                }
+            };
+            app.bindService(service, keep, Context.BIND_AUTO_CREATE);
+            running.put(service.getComponent(), keep);
+        }
+        for (Intent service; (service = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceConnection keep = running.remove(service.getComponent());
+            if (keep != null) app.unbindService(keep);
+        }
         boolean changed = false;
         for (ShadowActivity.IntentForResult s : started) {
             if (s.intent.getComponent() == null || !isActivity(s.intent)) {
@@ -428,10 +453,12 @@ public final class AppHost implements AutoCloseable {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** the end of the process: the screens close and the player the app keeps in a static stops */
+    /** the end of the process: the screens and services close and the player the app keeps in a static stops */
     @Override
     public void close() {
         if (com.cyrovan.foresighttower.widget.AudioPlay.getMedi() != null) com.cyrovan.foresighttower.widget.AudioPlay.stop();
+        for (ServiceConnection keep : running.values()) app.unbindService(keep);
+        running.clear();
         while (!stack.isEmpty()) {
             Screen s = stack.remove(stack.size() - 1);
             try {
@@ -440,5 +467,6 @@ public final class AppHost implements AutoCloseable {
                 // a screen that already went away
             }
         }
+        shadowOf(Looper.getMainLooper()).idle(); // unbound services are destroyed
     }
 }

@@ -300,6 +300,9 @@ public class PlaybackTest {
         assertEquals("已听50%", texts("recycler_ml").get(3)); // progress of the first episode, paused at half
         host.back().click("iv_play");
         assertEquals("YS1001", host.current().getIntent().getStringExtra("pid")); // the floating button knows the book
+        long before = at();
+        host.click("tv_jin"); // the reopened player's controls still reach the playing audio
+        assertEquals(before + 15000, at(), 500);
         host.back().click("ll_tab_4").click("iv_head");
         assertTrue(host.text("tv_time"), Double.parseDouble(host.text("tv_time").replace("小时", "")) > 0); // study time sent
     }

@@ -1686,6 +1686,7 @@ public class PlayNotesActivity extends BaseActivity<PlayNotePresenter> implement
                     }
                 };
 
+                startService(intent); // runs on after this screen closes, until logout stops it
                 bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 
                 // The saved "id" becomes the episode about to play, which is what isNew compares
