@@ -56,14 +56,15 @@ public final class AppLauncher {
                 step = step.trim();
                 if (step.isEmpty()) continue;
                 String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+                String id = arg.substring(0, Math.max(0, arg.indexOf('='))), value = arg.substring(arg.indexOf('=') + 1); // ID=VALUE
                 System.out.println("step " + step);
                 if (step.startsWith("wait:")) host.advance(Long.parseLong(arg));
                 else if (step.startsWith("click:")) host.click(arg);
                 else if (step.startsWith("tap:")) host.tap(arg);
-                else if (step.startsWith("text:")) host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-                else if (step.startsWith("page:")) host.page(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
-                else if (step.startsWith("drag:")) host.drag(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
-                else if (step.startsWith("sms:")) host.type(arg.substring(0, arg.indexOf('=')), AppHost.BACKEND.lastSmsCode(arg.substring(arg.indexOf('=') + 1)));
+                else if (step.startsWith("text:")) host.type(id, value);
+                else if (step.startsWith("page:")) host.page(id, Integer.parseInt(value));
+                else if (step.startsWith("drag:")) host.drag(id, Integer.parseInt(value));
+                else if (step.startsWith("sms:")) host.type(id, AppHost.BACKEND.lastSmsCode(value));
                 else if (step.startsWith("scan:")) com.yzq.zxinglibrary.android.CaptureActivity.setCameraContent(arg);
                 else if (step.startsWith("wechat:")) cn.sharesdk.framework.ShareSDK.setTestAccount(cn.sharesdk.wechat.friends.Wechat.NAME, arg, arg, "");
                 else if (step.equals("back")) host.back();
