@@ -375,6 +375,7 @@ public class TopicsTest {
         row("rv", 0);
         assertTrue(host.current() instanceof StudentDetialActivity);
         assertEquals("春季读书分享会", host.text("tv_title"));
+        assertEquals("与塔友一起分享好书。", host.text("tv_dec"));
         int joined = Integer.parseInt(host.text("tv_num").replace("人参加", ""));
         host.click("tv_join");
         assertEquals("已参加", host.text("tv_join"));
