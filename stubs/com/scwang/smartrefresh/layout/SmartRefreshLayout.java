@@ -83,6 +83,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return finishLoadMore();
     }
 
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore();
+    }
+
     /** Starts a refresh: the listener's onRefresh runs from the message queue (so a listener set right after still gets it). */
     @Override
     public boolean autoRefresh() {

@@ -14,6 +14,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(int delayed);
 
+    RefreshLayout finishLoadMore(boolean success);
+
     boolean autoRefresh();
 
     RefreshLayout setEnableLoadMore(boolean enabled);
