@@ -257,7 +257,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("app/index/marketingPage")
-    Observable<Change_TC> marketingPage(@Field(" X-Access-Tok") String header,
+    Observable<Change_TC> marketingPage(@Field("X-Access-Token") String header,
                                         @Field("pageNo") String pageNo,
                                         @Field("pageSize") String pageSize,
                                         @Field("userId") String userId
@@ -268,7 +268,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("app/index/cooperationList")
-    Observable<Chane_HZ> cooperationList(@Field(" X-Access-Tok") String header,
+    Observable<Chane_HZ> cooperationList(@Field("X-Access-Token") String header,
                                          @Field("pageNo") String pageNo,
                                          @Field("pageSize") String pageSize,
                                          @Field("userId") String userId
@@ -732,7 +732,7 @@ public interface Api {
                                        @Field("type") String type,
                                        @Field("content") String content,
                                        @Field("userId") String userId,
-                                       @Field("musicId ") String musicId);
+                                       @Field("musicId") String musicId);
 
     /**
      * 历史信息
@@ -1027,7 +1027,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("app/publicNumber/getReasult")
     Observable<TeacherDetialBean> getTitlegetReasult(@Field("X-Access-Token") String header,
-                                                     @Field("word") String id,
+                                                     @Field("words") String id,
                                                      @Field("type") String type,
                                                      @Field("pageSize") String pageNo,
                                                      @Field("pageNo") String pageSize,
