@@ -142,6 +142,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
             @Override
             public void onClick(View widget) {
+                if (mCommonEntity == null) {
+                    return;
+                }
                 startActivity(new Intent(LoginActivity.this, LoadWebActivity.class)
                         .putExtra("content", mCommonEntity.getData().getUserPrivacy()).putExtra("title","隐私政策协议"));
             }
@@ -160,6 +163,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         ClickableSpan click2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
+                if (mCommonEntity == null) {
+                    return;
+                }
                 startActivity(new Intent(LoginActivity.this, LoadWebActivity.class)
                         .putExtra("content", mCommonEntity.getData().getUserImg()).putExtra("title","用户协议"));
             }
