@@ -31,7 +31,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                         // Code 200 delivers the words and code 5 opens LoginActivity. Any other
                         // code, or a null body, is ignored.
                         if (bean.getCode() == 200) {
-                            getView().successWords(bean);
+                            if (getView() != null) {
+                                getView().successWords(bean);
+                            }
                         }else  if (bean.getCode() == 5) {
                             mContext.startActivity(new Intent(mContext,LoginActivity.class));
                             return;
