@@ -225,12 +225,12 @@ public class CalendDailogActivity extends BaseActivity<Tab1Presenter> implements
             tvNum.setText(TextUtils.isEmpty(bean.getCalendar().getCollectNum()) ? "0" : bean.getCalendar().getCollectNum());
             X.image().loadCenterImage(this, picPath, ivLogo, R.mipmap.pic_wushuju2);
         }
-        // Filled whether or not a calendar came back. The text is cut at its first 年 and first 日
-        // for the three header labels.
+        // Filled whether or not a calendar came back. The text is cut at its first 年, first 月 and
+        // first 日 for the three header labels.
         String oldCalendar = bean.getOldCalendar();
         if (!TextUtils.isEmpty(oldCalendar)) {
             String year = oldCalendar.substring(0, oldCalendar.indexOf("年")) + "年";
-            String day = oldCalendar.substring(0, oldCalendar.indexOf("日")) + "日";
+            String day = oldCalendar.substring(oldCalendar.indexOf("月") + 1, oldCalendar.indexOf("日")).trim() + "日";
             String month = oldCalendar.replace(year, "").replace(day, "");
             tv1.setText(year);
             tv2.setText(month);
