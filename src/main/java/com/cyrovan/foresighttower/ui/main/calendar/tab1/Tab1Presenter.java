@@ -302,9 +302,9 @@ public class Tab1Presenter extends BasePresenter<Tab1View> {
                 CommenDate.loginDialog(mContext);
                 return;
             }
-            // Unlike the other calls, the last argument is the stored "medalId" rather than
-            // "UserId". A loading dialog from DialogUtils is passed along with this request.
-            BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, type, X.prefer().getString("medalId")), new Observer<HomeTypeBean>() {
+            // As in the other calls, the last argument is the stored "UserId".
+            // A loading dialog from DialogUtils is passed along with this request.
+            BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, type, X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
