@@ -144,8 +144,8 @@ public class CalendarTest {
         assertEquals(SENTENCE[entry(today)], text(li, "tv_msg"));
         assertTrue(text(li, "tv_name").startsWith("《"));
         assertEquals("甲辰年", text(li, "tv_1"));
-        assertTrue(text(li, "tv_2").startsWith("正月初"));
-        assertTrue(text(li, "tv_3").endsWith("日"));
+        assertEquals("正月", text(li, "tv_2"));
+        assertEquals("初" + "一二三".charAt(entry(today)) + "日", text(li, "tv_3"));
         assertTrue(text(li, "tv_num").matches("\\d+"));
         // while the AMap client locates (the permission is allowed; here it finds no cell or Wi-Fi to locate by), the default city's weather shows
         assertEquals(weatherLabel("重庆", "多云", "28℃", "19℃"), text(li, "tv_tq"));

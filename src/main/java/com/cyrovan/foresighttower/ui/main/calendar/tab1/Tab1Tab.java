@@ -277,6 +277,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
             lineFrist.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
             id = data.getCalendar().getId();
+            dateTime = data.getCalendar().getTime();
             // Expects "yyyy-MM-dd"; a time with fewer than three dash parts throws here.
             String[] str = data.getCalendar().getTime().split("-");
             tvDay.setText(str[2]);
@@ -310,7 +311,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
         // substring throws. str3 keeps everything up to and including the first "年".
         if (!TextUtils.isEmpty(oldCalendar)) {
             String str3 = oldCalendar.substring(0, oldCalendar.indexOf("年")) + "年";
-            String str5 = oldCalendar.substring(0, oldCalendar.indexOf("日")) + "日";
+            String str5 = oldCalendar.substring(Math.max(oldCalendar.indexOf("年"), oldCalendar.indexOf("月")) + 1, oldCalendar.indexOf("日")) + "日";
             String str4 = oldCalendar.replace(str3, "").replace(str5, "");
             tv1.setText(str3);
             tv2.setText(str4);
@@ -372,7 +373,7 @@ public class Tab1Tab extends BaseTab<Tab1Presenter> implements Tab1View, View.On
     @Override
     public void collectSuccess() {
         // Flips the state first, then reloads the detail so the collect count refreshes; dateTime
-        // is only set by list item clicks in this class.
+        // holds the date of the entry currently shown.
         isCollect = false;
         mPresenter.getVisionDetial("0", dateTime);
         ivSc.setImageResource(R.mipmap.ic_yjl_sc_pre);
