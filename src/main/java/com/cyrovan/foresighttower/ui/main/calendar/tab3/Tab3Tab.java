@@ -60,8 +60,8 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
     boolean isCollect = false;
     String id, time, timeStr;
     /**
-     * imagStr changes only when a loaded article has an image, so an article without one keeps the
-     * previous image URL.
+     * imagStr is set for each loaded article, falling back to the default text when it has no
+     * image.
      */
     String titleName, imagStr = "暂无信息", decStr;
     String tag = "远见";
@@ -147,6 +147,8 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
             String img = bean.getImg();
             if (!TextUtils.isEmpty(img)) {
                 imagStr = CommenDate.pPic(img);
+            } else {
+                imagStr = "暂无信息";
             }
             titleName = bean.getName();
             decStr = bean.getDescribe();
@@ -166,7 +168,7 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
             }
 
             String detail = bean.getDetail();
-            // The image is always loaded. If no article has set one, the default text is used as
+            // The image is always loaded. If this article has none, the default text is used as
             // the address and the placeholder image shows instead.
             X.image().loadFitImage(mContext, imagStr, picTitle, R.mipmap.pic_wushuju2);
             if (!TextUtils.isEmpty(detail)) {
@@ -183,11 +185,11 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
 
     @Override
     public void collectSuccess() {
-        // Marks the article as collected and reloads it with timeStr as-is, not the stripped time
-        // that the refresh uses.
+        // Marks the article as collected and reloads it with the stripped time that the refresh
+        // uses.
         isCollect = false;
         picCollect.setImageResource(R.mipmap.ic_yjl_sc_pre);
-        mPresenter.getVision("3", timeStr);
+        mPresenter.getVision("3", time);
     }
 
     @Override
@@ -195,7 +197,7 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
         // Shows the not-collected icon and reloads. Setting isCollect afterwards makes the next
         // click save again.
         picCollect.setImageResource(R.mipmap.ic_yjl_sc_nor);
-        mPresenter.getVision("3", timeStr);
+        mPresenter.getVision("3", time);
         isCollect = true;
     }
 
