@@ -192,6 +192,7 @@ public class Tab4Tab extends BaseTab<Tab4Presenter> implements Tab4View, View.On
             }
             // An empty detail shows the empty image instead of loading the WebView.
             if (!TextUtils.isEmpty(data.getDetail())) {
+                empty.setVisibility(View.GONE);
                 WebViewUtils util = new WebViewUtils();
                 util.seWebSettingst(web, data.getDetail());
             } else {
@@ -209,13 +210,13 @@ public class Tab4Tab extends BaseTab<Tab4Presenter> implements Tab4View, View.On
         // Updates the flag and icon at once, then reloads so the count matches the server.
         isCollect = false;
         picCollect.setImageResource(R.mipmap.ic_yjl_sc_pre);
-        mPresenter.getVision("2", timeStr);
+        mPresenter.getVision("2", time);
     }
 
     @Override
     public void cancelSuccess() {
         picCollect.setImageResource(R.mipmap.ic_yjl_sc_nor);
-        mPresenter.getVision("2", timeStr);
+        mPresenter.getVision("2", time);
         isCollect = true;
     }
 
