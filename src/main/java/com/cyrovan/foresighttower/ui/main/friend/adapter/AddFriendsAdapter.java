@@ -83,6 +83,10 @@ public class AddFriendsAdapter extends BaseQuickAdapter<OfficeListBean.DataBean.
 		tv_care.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if ("0".equals(item.getIsOneAnother())) {
+					care(item.getId(), item);
+					return;
+				}
 				new IOSActionSheetDialog.Builder(context).setSheetItemList(itemType).setOnItemClickListener(new IOSActionSheetDialog.OnItemClickListener() {
 					@Override
 					public void onItemClick(LinearLayout linearLayout, View v, int position) {
