@@ -84,9 +84,9 @@ public class CareMeAdapter extends BaseQuickAdapter<OfficeListBean.DataBean.Reco
 					@Override
 					public void onItemClick(LinearLayout linearLayout, View v, int position) {
 						if (position == 1) {
-							// Requires isOneAnother to be non-null. "0" follows, and any other
-							// value unfollows.
-							if(item.getIsOneAnother().equals("0")){
+							// "0" follows, and any other value (including null)
+							// unfollows.
+							if("0".equals(item.getIsOneAnother())){
 								care(item.getId(),item);
 							}else{
 								careNo(item.getId(),item);
