@@ -50,14 +50,14 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
 
     /**
      * Starts empty and is overwritten with the forwarded comment's author every time a bound
-     * record has one. The follow and avatar clicks read it when tapped, not when bound.
+     * record has one. The follow and avatar clicks read the author from their own record.
      */
     String fowardCommentId = "";
     private BottomSheetDialog dialog;
 
     /**
      * Holds placeholder text until a bound record has a product, then holds that product's cover
-     * path. The detail clicks pass it along as the image.
+     * path. The detail clicks build the image from their own record.
      */
     String headImg0 ="暂无信息";
     /**
@@ -128,10 +128,10 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
                 public void onClick(View v) {
                     // 关注或取消关注
                     if(item.getId() != X.prefer().getString("UserId")){
-                        if(item.getIsAttention()==1){//取消关注人
-                            cancelCerePeople(fowardCommentId,item);
+                        if("1".equals(item.getFowardComment().getIsAttention())){//取消关注人
+                            cancelCerePeople(item.getFowardComment().getUserId(),item);
                         }else{//关注
-                            care(fowardCommentId,item);
+                            care(item.getFowardComment().getUserId(),item);
                         }
                     }else{
                         XToastUtil.showToast("不能关注自己哦！");
@@ -148,7 +148,7 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
                 // 查询详情
                 if(item.getFowardComment()!=null && item.getProductDesc()!=null)
                     CommenDate.commentDetiao(mContext,item.getProductDesc().getId(),
-                            headImg0 ,item.getFowardComment().getId(),
+                            CommenDate.pPic(item.getProductDesc().getCoverImg()) ,item.getFowardComment().getId(),
                             item.getProductDesc().getPname(),item.getProductDesc().getDescribe());
                 else XToastUtil.showToast("暂无数据");
             }
@@ -171,7 +171,7 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
             public void onClick(View v) {
                 //跳转个人中心
                 mContext.startActivity(new Intent(mContext, PersonalHomeActivty.class)
-                        .putExtra("id",fowardCommentId));
+                        .putExtra("id",item.getFowardComment()!=null?item.getFowardComment().getUserId():""));
             }
         });
 
@@ -181,7 +181,7 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
 
             helper.setText(R.id.tv_product,TextUtils.isEmpty(item.getProductDesc().getMname())?"暂无信息":item.getProductDesc().getMname());
             String productId = item.getProductDesc().getId();
-             // The same pPic result is loaded into the card and kept for the detail clicks.
+             // The pPic result is loaded into the card.
              headImg0 = CommenDate.pPic(item.getProductDesc().getCoverImg());
 
             Log.i("个人","----"+headImg0);
@@ -198,7 +198,7 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
                     return;
                 }
                 //自己的笔记直接转发
-                if(item.getUserId().equals(X.prefer().getString("UserId"))){
+                if(item.getUserId() != null && item.getUserId().equals(X.prefer().getString("UserId"))){
                     zf(null,item.getProductDesc().getId(),item.getContent(),"1","1",item.getMusicId());
                 }else{
                     //转发弹框
@@ -216,7 +216,7 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
             public void onClick(View v) {
                 //跳转评论详情页面
                 if(item.getProductDesc()!=null){
-                    CommenDate.commentDetiao(mContext,item.getProductDesc().getId(),headImg0,item.getId(),item.getProductDesc().getPname(),item.getProductDesc().getDescribe());
+                    CommenDate.commentDetiao(mContext,item.getProductDesc().getId(),CommenDate.pPic(item.getProductDesc().getCoverImg()),item.getId(),item.getProductDesc().getPname(),item.getProductDesc().getDescribe());
                 }else{
                     XToastUtil.showToast("暂无商品详情，无法查看");
                 }
@@ -319,7 +319,7 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
             @Override
             public void onNext(BaseMsg s) {
                 if(s.getCode()==200){
-                    item.getFowardComment().setIsAttention("0");
+                    item.getFowardComment().setIsAttention("1");
                     notifyDataSetChanged();
 
                 }else{
@@ -515,6 +515,8 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
                 if(s.getCode()==200){
                     MyEventEntity entity = new MyEventEntity(301043);
                     EventBus.getDefault().post(entity);
+                }else{
+                    XToastUtil.showToast(s.getMsg());
                 }
             }
 
