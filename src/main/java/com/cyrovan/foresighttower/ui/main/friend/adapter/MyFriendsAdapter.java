@@ -86,6 +86,7 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
         // Without a product description, the product block re_dec is hidden. Its click handler
         // also refuses to open anything.
         if (item.getProductDesc() != null) {
+            helper.getView(R.id.re_dec).setVisibility(View.VISIBLE);
             productDesc = item.getProductDesc().getDescribe();
             productId = item.getProductDesc().getId();
             if (!TextUtils.isEmpty(item.getProductDesc().getCoverImg())) {
@@ -112,6 +113,7 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
                     helper.getView(R.id.re_care).setVisibility(View.VISIBLE);
                     helper.getView(R.id.pic_child_care).setVisibility(View.VISIBLE);
                     tv_care.setText("关注");
+                    tv_care.setVisibility(View.VISIBLE);
                 } else {   //已关注或本人
                     tv_care.setVisibility(View.INVISIBLE);
                     helper.getView(R.id.re_care).setVisibility(View.INVISIBLE);
@@ -121,6 +123,7 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
                 helper.getView(R.id.re_care).setVisibility(View.VISIBLE);
                 helper.getView(R.id.pic_child_care).setVisibility(View.VISIBLE);
                 tv_care.setText("关注");
+                tv_care.setVisibility(View.VISIBLE);
             }
         }
         LinearLayout linearLayout = helper.getView(R.id.line_person);
@@ -220,10 +223,10 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
         tv_care.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Follow and unfollow are chosen by the row's int attention flag (1 means
-                // followed). The button's visibility comes from the forwarded comment's string
-                // status.
-                if (item.getIsAttention() == 1) {
+                // Follow and unfollow are chosen by the forwarded comment's string status ("1"
+                // means followed), the same status the button's visibility comes from. The row's
+                // int flag is the row author's status.
+                if (item.getFowardComment() != null && "1".equals(item.getFowardComment().getIsAttention())) {
                     cancelCerePeople(fowardCommentId, item, carepic);
                 } else {
                     cerePeople(fowardCommentId, item, carepic);
@@ -274,7 +277,7 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
                 // If the current user wrote this note, the forward is posted directly with no
                 // comment id and "1" for both sourceType and flag. Otherwise the forward screen
                 // opens with the note's product data filled in.
-                if (item.getUserId().equals(X.prefer().getString("UserId"))) {
+                if (item.getUserId() != null && item.getUserId().equals(X.prefer().getString("UserId"))) {
                     // An empty music id is sent as null, not as an empty string.
                     zf(null, item.getProductDesc().getId(), item.getContent(), "1", "1", !TextUtils.isEmpty(item.getMusicId()) ? item.getMusicId() : musicId);
                 } else {
@@ -641,6 +644,7 @@ public class MyFriendsAdapter extends BaseQuickAdapter<BijiBean.DataBean.Records
                             // On success the flag goes to 1 and the small follow icon is hidden
                             // before rebinding.
                             item.setIsAttention(1);
+                            item.getFowardComment().setIsAttention("1");
                             carepic.setVisibility(View.GONE);
                             notifyDataSetChanged();
                             MyEventEntity eventEntity = new MyEventEntity(301050);
