@@ -33,7 +33,9 @@ public class Tab1Presenter extends BasePresenter<Tab1View> {
                         // Only code 200 reaches the view. Any other code shows the server message
                         // as a toast.
                         if (bean.getCode() == 200) {
-                            getView().success(bean.getData().getData());
+                            if (bean.getData() != null) {
+                                getView().success(bean.getData().getData());
+                            }
                         } else {
                             XToastUtil.showToast(bean.getMsg());
                         }
