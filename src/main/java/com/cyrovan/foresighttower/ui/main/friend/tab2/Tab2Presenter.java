@@ -35,7 +35,7 @@ public class Tab2Presenter extends BasePresenter<Tab2View> {
                 public void onNext(WordsBean bean) {
                     // Only a non-null bean with code 200 is passed on. Other responses are dropped
                     // without a toast.
-                    if (bean != null) {
+                    if (bean != null && getView() != null) {
                         if (bean.getCode() == 200) {
                             getView().successWords(bean);
                         }
