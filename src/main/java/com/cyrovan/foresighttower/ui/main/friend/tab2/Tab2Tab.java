@@ -208,6 +208,10 @@ public class Tab2Tab extends BaseTab<Tab2Presenter> implements Tab2View, View.On
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
