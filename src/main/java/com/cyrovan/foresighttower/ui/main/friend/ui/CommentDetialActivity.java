@@ -184,7 +184,7 @@ public class CommentDetialActivity extends BaseActivity<CommentDetialPresenter> 
             Log.i("评论", dataBean.getUserId() + "-----------" + X.prefer().getString("UserId"));
             // The user's own comment is forwarded straight through the presenter. Anyone else's
             // comment opens the forward screen with the source details.
-            if (dataBean.getUserId().equals(X.prefer().getString("UserId"))) {
+            if (dataBean.getUserId() != null && dataBean.getUserId().equals(X.prefer().getString("UserId"))) {
                 Log.i("评论", "--1--");
                 mPresenter.zf(null, pid, dataBean.getContent(), "1", "1", !TextUtils.isEmpty(dataBean.getMusicId()) ? dataBean.getMusicId() : null);
             } else {
@@ -245,7 +245,9 @@ public class CommentDetialActivity extends BaseActivity<CommentDetialPresenter> 
             tvDz.setText(dataBean.getLikeNum() + "");
             // The count shown is the size of this response's records, which is one page rather
             // than a total.
-            tvComm.setText("全部回复" + dataBean.getReplyPageList().getRecords().size());
+            if (dataBean.getReplyPageList() != null && dataBean.getReplyPageList().getRecords() != null) {
+                tvComm.setText("全部回复" + dataBean.getReplyPageList().getRecords().size());
+            }
             zfType = dataBean.getType();
             this.dataBean = dataBean;
             // picDate is built from the "pic" intent extra, not from the response.
@@ -279,7 +281,7 @@ public class CommentDetialActivity extends BaseActivity<CommentDetialPresenter> 
                         }
                     } else {
                         picDz.setImageResource(R.mipmap.ic_tyq_dz_nor);
-                        isDz = true;
+                        isDz = false;
                     }
                 }
             }
@@ -288,7 +290,7 @@ public class CommentDetialActivity extends BaseActivity<CommentDetialPresenter> 
             relatEmpty.setVisibility(View.VISIBLE);
         }
         if (dataBean != null)
-            if (dataBean.getReplyPageList().getRecords() != null) {
+            if (dataBean.getReplyPageList() != null && dataBean.getReplyPageList().getRecords() != null) {
                 // Page 1 replaces the list contents. Later pages are appended to what is already
                 // shown.
                 if (page == 1) {
@@ -313,6 +315,10 @@ public class CommentDetialActivity extends BaseActivity<CommentDetialPresenter> 
     @Override
     public void failedList() {
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
