@@ -121,6 +121,10 @@ public class EnterpriseFormulationActivity extends BaseActivity<EnterpriseFormul
     @Override
     public void failedList() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
