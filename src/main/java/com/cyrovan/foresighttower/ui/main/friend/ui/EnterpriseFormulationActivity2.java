@@ -146,6 +146,10 @@ public class EnterpriseFormulationActivity2 extends BaseActivity<EnterpriseFormu
     public void failedList() {
         picEmpty.setVisibility(View.GONE);
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
