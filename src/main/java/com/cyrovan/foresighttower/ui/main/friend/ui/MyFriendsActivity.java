@@ -158,6 +158,10 @@ public class MyFriendsActivity extends BaseActivity<MyFriendPresenter> implement
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     int page = 1;
