@@ -126,7 +126,10 @@ public class PersonalPlanActivity extends BaseActivity<PersonalPlanPresenter> im
 
     @Override
     public void failed() {
-
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
         refreshLayout.finishRefresh(true);
     }
 
