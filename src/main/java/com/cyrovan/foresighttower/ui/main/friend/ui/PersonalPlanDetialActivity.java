@@ -190,10 +190,11 @@ public class PersonalPlanDetialActivity extends BaseActivity<PersonPlanDetialPre
                 for (int i = 0; i < images.length; i++) {
                     Log.i("个人详情", "-ids.get(i)-ff-" + images[i]);
                     if (images[i].contains(url)) {
-                        if (ids != null) {
+                        if (ids != null && i < ids.size()) {
                             Log.i("个人详情", "-ids.get(i)-vv--" + images[i] + "  uri  " + url);
                             Log.i("个人详情", "-ids.get(i)-vv--" + ids.get(i).replace("\"", ""));
                             CommenDate.jumb(PersonalPlanDetialActivity.this, ids.get(i).replace("\"", ""));
+                            break;
 
                         }
                     }
