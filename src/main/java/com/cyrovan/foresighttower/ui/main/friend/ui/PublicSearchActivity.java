@@ -133,5 +133,9 @@ public class PublicSearchActivity extends BaseActivity<PublicSearchPresenter> im
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }
