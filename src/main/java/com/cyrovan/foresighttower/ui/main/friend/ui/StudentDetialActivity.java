@@ -101,6 +101,10 @@ public class StudentDetialActivity extends BaseActivity<StudentDetialPresenter> 
                 // example, 300 ms elapsed gives a 700 ms delay. The field keeps this span, so a
                 // later tap takes the current time minus the span and goes down the immediate
                 // branch.
+                if (beanDate == null || beanDate.getData() == null) {
+                    XToastUtil.showToast("暂无可联系电话");
+                    return;
+                }
                 timeMillis = System.currentTimeMillis() - timeMillis;
                 if (timeMillis < 1000) {
                     new Handler().postDelayed(new Runnable() {
