@@ -100,8 +100,12 @@ public class StudentFunctionActivity extends BaseActivity<StudentFunctionPresent
     }
     @Override
     public void failed() {
-        // Only the refresh indicator is closed here. page keeps its value.
+        // A failed later page also closes the load-more indicator and rolls page back.
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     int  page=1;
