@@ -724,7 +724,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             if(bean.getData().getCooperationList()!=null){
                 getHezuo(bean.getData().getCooperationList());
             }
-            if(bean.getData().getDiscountList()!=null){
+            if(bean.getData().getDiscountList()!=null&&!bean.getData().getDiscountList().isEmpty()){
                 getBanner2(bean.getData().getDiscountList());
             }
             getBanner(bean.getData().getTopbanner());
