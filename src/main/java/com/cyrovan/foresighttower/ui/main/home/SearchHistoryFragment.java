@@ -43,10 +43,10 @@ public class SearchHistoryFragment extends BaseFragment<SearchPresenter> impleme
     List<VoiceMuLu2Bean.DataBean.RecordsBean> listBeans = new ArrayList<>();
     protected View rootView;
     /**
-     * These are static, so they are set in onCreate and shared by every instance of this fragment.
+     * word and type are set in onCreate for each instance; getKeyword is static and shared.
      */
-    static String word;
-    static String type;
+    String word;
+    String type;
     static String getKeyword;
 
     private OnDataListener onDataListener;
@@ -176,8 +176,13 @@ public class SearchHistoryFragment extends BaseFragment<SearchPresenter> impleme
 
     @Override
     public void getListFailed() {
-        // On failure only the refresh indicator is finished; the list keeps its current items.
+        // On failure the indicators are finished and a failed later page is stepped back; the list
+        // keeps its current items.
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
