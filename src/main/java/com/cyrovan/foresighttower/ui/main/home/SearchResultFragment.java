@@ -181,8 +181,10 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
         fragments.add(new HotSearchFragment());
         fragments.add(new TypeSearchFragment());
 
-        supportFragmentManager = getFragmentManager();
-        supportFragmentManager.beginTransaction().add(R.id.content, fragments.get(0)).commit();
+        supportFragmentManager = getChildFragmentManager();
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.content, fragments.get(0)).commit();
+        }
     }
 
     @Override
