@@ -136,7 +136,12 @@ public class CollaborateActivity extends BaseActivity<CollaboratePresenter> impl
 
     @Override
     public void failed() {
-
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        } else {
+            refreshLayout.finishRefresh(false);
+        }
     }
 
     /**
