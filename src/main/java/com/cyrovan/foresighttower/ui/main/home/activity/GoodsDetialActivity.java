@@ -438,7 +438,8 @@ public class GoodsDetialActivity extends BaseActivity<GoodsDetialPresenter> impl
             beanDate = bean;
             // The directory adapter gets the price too, for its own rows.
             adapter.setNewPrice(bean.getData().getNewPrice());
-            // Every detail load asks for the directory again at the current page, not page 1.
+            // Every detail load asks for the directory again from page 1, replacing its rows.
+            page = 1;
             mPresenter.getDectory(id, page + "");
             descStr = bean.getData().getPublishingWords();
             // From here on, headPic holds the value from CommenDate.pPic for the cover image.
@@ -560,17 +561,26 @@ public class GoodsDetialActivity extends BaseActivity<GoodsDetialPresenter> impl
     }
 
     /**
-     * Failures only end the refresh animation; lists and page numbers are left as they were.
+     * Failures end the refresh and load-more animations; a failed later page steps its page
+     * number back so the next load asks for it again. Lists are left as they were.
      */
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(false);
+        if (pagTJ > 1) {
+            pagTJ--;
+        }
     }
 
 
     @Override
     public void listFailed() {
         refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
