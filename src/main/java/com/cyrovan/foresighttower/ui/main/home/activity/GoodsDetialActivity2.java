@@ -387,8 +387,9 @@ public class GoodsDetialActivity2 extends BaseActivity<GoodsDetialPresenter> imp
             beanDate = bean;
             adapter.setNewPrice(bean.getData().getNewPrice());
             // The directory is fetched only after a detail arrives, not in initData. Since
-            // onResume refetches the detail, this runs again each time the screen resumes, using
-            // the current page value.
+            // onResume refetches the detail, this runs again each time the screen resumes,
+            // starting again from the first page.
+            page = 1;
             mPresenter.getDectory(id, page + "");
             descStr = bean.getData().getPublishingWords();
             headPic = CommenDate.pPic(bean.getData().getCoverImg());
@@ -511,20 +512,29 @@ public class GoodsDetialActivity2 extends BaseActivity<GoodsDetialPresenter> imp
     }
 
     /**
-     * A detail failure only stops the refresh indicator. beanDate and the visible state stay as
-     * they were.
+     * A recommendation failure stops the refresh indicator; a failed later page also ends
+     * load-more and steps pagTJ back. The lists stay as they were.
      */
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (pagTJ > 1) {
+            pagTJ--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
-     * A directory failure stops the refresh indicator and leaves page unchanged.
+     * A directory failure stops the refresh indicator; a failed later page also ends load-more
+     * and steps page back.
      */
     @Override
     public void listFailed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
 
