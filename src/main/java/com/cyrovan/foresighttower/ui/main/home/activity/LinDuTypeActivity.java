@@ -134,9 +134,9 @@ public class LinDuTypeActivity extends BaseActivity<LinDuTypePresenter> implemen
             List<String> list = CommenDate.words(X.prefer().getString("sensitive"));
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    // Rejects the query when any listed word contains the trimmed query as a
+                    // Rejects the query when the trimmed query contains any listed word as a
                     // substring.
-                    if (list.get(i).contains(editPhone.getText().toString().trim())) {
+                    if (editPhone.getText().toString().trim().contains(list.get(i))) {
                         XToastUtil.showToast("输入内容含有敏感词");
                         return;
                     }
