@@ -242,7 +242,7 @@ public class LinduDetialActivity extends BaseActivity<LinduDetialPresenter> impl
                 CommenDate.loginDialog(LinduDetialActivity.this);
                 return;
             }
-            if (beanDate.getData() != null && beanDate.getData().getReading() != null && beanDate.getData().getReading().getGoodsResource() != null) {
+            if (beanDate.getData() != null && beanDate.getData().getReading() != null && beanDate.getData().getReading().getGoodsResource() != null && !beanDate.getData().getReading().getGoodsResource().isEmpty()) {
                 // Only the first resource's path and id are used for playback.
                 if (TextUtils.isEmpty(beanDate.getData().getReading().getGoodsResource().get(0).getPath())) {
                     XToastUtil.showToast("无播放信息");
@@ -264,7 +264,7 @@ public class LinduDetialActivity extends BaseActivity<LinduDetialPresenter> impl
                     }
                 }
             } else {
-                // This toast is shown when the data, the reading or its resource list is null.
+                // This toast is shown when the data or the reading is null, or its resource list is null or empty.
                 XToastUtil.showToast("暂无可播放资源");
             }
         } else if (view.getId() == R.id.pic_buy_collect) {
@@ -301,6 +301,9 @@ public class LinduDetialActivity extends BaseActivity<LinduDetialPresenter> impl
             } else {
                 tvDec.setText("暂无信息");
                 lineWeb.setVisibility(View.GONE);
+            }
+            if (bean.getData().getReading() == null) {
+                return;
             }
             title = bean.getData().getReading().getName();
             bean.getData().getReading().getCoverImg();
