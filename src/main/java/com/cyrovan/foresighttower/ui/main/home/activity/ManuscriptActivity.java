@@ -139,7 +139,7 @@ public class ManuscriptActivity extends BaseActivity<ManuscripPresenter> impleme
             bean.getHeadPic();
             titleNme = bean.getDraftName();
         }
-        if (!TextUtils.isEmpty(bean.getPath())) {
+        if (bean != null && !TextUtils.isEmpty(bean.getPath())) {
             musicPath.add(bean.getPath());
         }
         if (AudioPlay.getMedi() == null) {
