@@ -86,7 +86,7 @@ public class MoreTypeActivity extends BaseActivity<MoreTypePresenter> implements
                 listBeans.add(list.get(i));
             }
             listBeans = list;
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = list.size() - 1; i >= 0; i--) {
                 if (list.get(i).getClassifyName().contains("所有分类")
                         || list.get(i).getClassifyName().contains("更多")) {
                     listBeans.remove(i);
