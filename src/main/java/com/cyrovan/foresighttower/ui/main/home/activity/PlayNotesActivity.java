@@ -316,7 +316,7 @@ public class PlayNotesActivity extends BaseActivity<PlayNotePresenter> implement
                     mCheckDuration = 0;
                     AudioPlay.getMedi().setVolume(1, 1);
 
-                    id = musicList.get(select_type.getBaseIndex()).getId();
+                    musicId = musicList.get(select_type.getBaseIndex()).getId();
                     select_type = item;
                     select_type.setBaseSelect(true);
                     voiceDate = musicList.get(select_type.getBaseIndex());
@@ -374,7 +374,7 @@ public class PlayNotesActivity extends BaseActivity<PlayNotePresenter> implement
 
                 savePid(pid, type, musicId);
 
-                sendPlayMsg(type, pid, musicId, "开始", headPic, getCurrent);
+                sendPlayMsg(type, pid, musicId, "暂停", headPic, getCurrent);
                 if (!TextUtils.isEmpty(X.prefer().getString("UserId"))) {
                     mPresenter.studyTime(currenttime);
                 }
@@ -1044,14 +1044,15 @@ public class PlayNotesActivity extends BaseActivity<PlayNotePresenter> implement
             select_clock = null;
         } else if (view.getId() == R.id.tv_clock)         //定时关闭
         {
-            // Each option schedules r on mHandler. For example, 15 minutes is 15 * 60 * 1000 =
-            // 900000 ms.
+            // Each choice first removes a pending r; each duration then schedules r on mHandler. For
+            // example, 15 minutes is 15 * 60 * 1000 = 900000 ms.
             VideoTimePopup clockPopup = new VideoTimePopup(mContext, new VideoTimePopup.Listener() {
                 @Override
                 public void callBack(BaseItemData item) {
                     select_clock = item;
                     select_clock.setBaseSelect(true);
                     XToastUtil.showToast(select_clock.getBaseName());
+                    mHandler.removeCallbacks(r);
                     //15分钟
                     if (item.getBaseIndex() == 1) {
                         //900000
@@ -1074,6 +1075,9 @@ public class PlayNotesActivity extends BaseActivity<PlayNotePresenter> implement
                         X.prefer().setString("time", "90分钟");
 
                         tvClock.setText("90分钟");
+                    } else {
+                        X.prefer().setString("time", "定时关闭");
+                        tvClock.setText("定时关闭");
                     }
 
                 }
