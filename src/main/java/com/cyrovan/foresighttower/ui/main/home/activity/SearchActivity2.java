@@ -106,7 +106,7 @@ public class SearchActivity2 extends BaseActivity<SearchPresenter> implements Se
                 // A null list skips the sensitive-word check entirely.
                 if (words != null) {
                     for (int i = 0; i < words.size(); i++) {
-                        if (words.get(i).contains(trim)) {
+                        if (trim.contains(words.get(i))) {
                             XToastUtil.showToast("输入内容含有敏感词");
                             return;
                         }
