@@ -110,11 +110,15 @@ public class SearchReaultActivity extends BaseActivity<TeacherSearchPresenter> i
     }
 
     /**
-     * Only the refresh animation ends; page keeps its value.
+     * The refresh animation ends; a failed later page also ends load-more and steps page back by 1.
      */
     @Override
     public void falided() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            --page;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
