@@ -123,7 +123,7 @@ public class SearchReaultActivity2 extends BaseActivity<TeacherSearchPresenter2>
             List<String> list = CommenDate.words(sens);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).contains(editPhone.getText().toString().trim())) {
+                    if (editPhone.getText().toString().trim().contains(list.get(i))) {
                         XToastUtil.showToast("输入内容含有敏感词");
                         return;
                     }
@@ -182,5 +182,9 @@ public class SearchReaultActivity2 extends BaseActivity<TeacherSearchPresenter2>
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 }
