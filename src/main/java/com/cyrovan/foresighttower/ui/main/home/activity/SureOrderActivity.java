@@ -116,7 +116,7 @@ public class SureOrderActivity extends BaseActivity<SureOrderPresenter> implemen
         } else {
             bookPriceOld.setText("暂无信息");
         }
-        if (newPice.equals("0.0") || newPice.equals("0")) {
+        if ("0.0".equals(newPice) || "0".equals(newPice)) {
             lineWxpay.setVisibility(View.GONE);
         }
         bookName.setText(TextUtils.isEmpty(title) ? "暂无信息" : title);
@@ -156,12 +156,14 @@ public class SureOrderActivity extends BaseActivity<SureOrderPresenter> implemen
             startActivity(new Intent(this, MyAccountActivity.class));
         } else if (v.getId() == R.id.pic_select_jinbi) {
             //掌马币
-            double paly = Double.parseDouble(newPice);
+            if (!TextUtils.isEmpty(newPice)) {
+                double paly = Double.parseDouble(newPice);
 
-            if (money < paly) {
-                tvJinbi.setTextColor(getResources().getColor(R.color.tv_be));
-            } else {
-                tvJinbi.setTextColor(getResources().getColor(R.color.color_35));
+                if (money < paly) {
+                    tvJinbi.setTextColor(getResources().getColor(R.color.tv_be));
+                } else {
+                    tvJinbi.setTextColor(getResources().getColor(R.color.color_35));
+                }
             }
             change(2, R.mipmap.ic_weigouxuan_e7, R.mipmap.ic_gouxuan);
         } else if (v.getId() == R.id.pic_select_wx) {
