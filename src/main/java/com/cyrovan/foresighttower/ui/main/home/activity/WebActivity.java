@@ -162,9 +162,9 @@ public class WebActivity extends BaseActivity<TeacherDetialPresenter> implements
                     .putExtra("type", type)
                     .putExtra("bean", beanDate));
         } else if (view.getId() == R.id.pic_right) {
-            // picRight acts as the collect button only for "SS" ids, matching the icon choice in
-            // teacherDetial.
-            if (id.contains("SS")) {
+            // picRight acts as the collect button only for "SS" ids or type "5", matching the icon
+            // choice in initData and teacherDetial.
+            if (id.contains("SS") || type.equals("5")) {
                 if (beanDate == null) {
                     XToastUtil.showToast("暂无信息");
                     return;
@@ -196,7 +196,7 @@ public class WebActivity extends BaseActivity<TeacherDetialPresenter> implements
             tvTitle.setText(TextUtils.isEmpty(bean.getData().getName()) ? "暂无信息" : bean.getData().getName());
             if (!TextUtils.isEmpty(bean.getData().getDetail())) {
                 setWebView(webview, bean.getData().getDetail());
-                if (id.contains("SS")) {
+                if (id.contains("SS") || type.equals("5")) {
                     picRight.setImageResource(!bean.getData().isCollectOk() ? R.mipmap.collect_n : R.mipmap.collect_y);
                 } else {
                     picRight3.setImageResource(!bean.getData().isCollectOk() ? R.mipmap.collect_n : R.mipmap.collect_y);
