@@ -400,7 +400,7 @@ public class TeacherHomeActivity extends BaseActivity<TeacherHomePresenter> impl
     public void checkSucces(TeacherCheackBean bean) {
         refreshLayout.finishRefresh(true);//传入false表示刷新失败
         //师说列表刷新
-        List<TeacherSaidBean.DataBean.TeacherSaidListBean> listBeans1 = null;
+        List<TeacherSaidBean.DataBean.TeacherSaidListBean> listBeans1 = new ArrayList<>();
 
         // Search rows are copied into TeacherSaidListBean so both data sources share listBeans and
         // the adapter. Only id, name and createTime are carried over.
@@ -414,12 +414,12 @@ public class TeacherHomeActivity extends BaseActivity<TeacherHomePresenter> impl
                 listBean.setCreateTime(beanX.getCreateTime());
                 listBeans1.add(listBean);
             }
-            // listBeans is still null if teacherHome() had no rows.
-            if (listBeans == null) {
-                listBeans = new ArrayList<>();
-            }
             // Overwrites the speakNum set in teacherHome() with the total from this query.
             tvUpdate.setText("已更新" + bean.getData().getTotal());
+        }
+        // listBeans is still null if teacherHome() had no rows.
+        if (listBeans == null) {
+            listBeans = new ArrayList<>();
         }
 
         if (page == 1) {
@@ -443,6 +443,10 @@ public class TeacherHomeActivity extends BaseActivity<TeacherHomePresenter> impl
     @Override
     public void checkFailed() {
         refreshLayout.finishRefresh(true);//传入false表示刷新失败
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
 
     }
 }
