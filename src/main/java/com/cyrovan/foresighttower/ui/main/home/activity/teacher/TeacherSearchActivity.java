@@ -37,7 +37,8 @@ public class TeacherSearchActivity extends BaseActivity<TeacherSearchPresenter> 
     protected RecyclerView rv;
     protected SmartRefreshLayout refreshLayout;
     /**
-     * page only decides, in listSuccess(), whether a result replaces or extends the list.
+     * The page load-more requests. In listSuccess(), page 1 replaces the list and a later page
+     * extends it.
      */
     int page = 1;
     /**
@@ -85,8 +86,9 @@ public class TeacherSearchActivity extends BaseActivity<TeacherSearchPresenter> 
                 XToastUtil.showToast("搜索内容不能为空");
                 return;
             }
-            // A search from the button uses the typed text, not words. Its result is merged
-            // according to the current page value.
+            // A search from the button uses the typed text, not words. It starts again from
+            // page 1, so its result replaces the list.
+            page = 1;
             mPresenter.teacherSearchResult(editPhone.getText().toString().trim(),flag, "1");
 
         }
@@ -107,7 +109,11 @@ public class TeacherSearchActivity extends BaseActivity<TeacherSearchPresenter> 
 
     @Override
     public void falided() {
-        refreshLayout.finishRefresh(true);//传入false表示刷新失败
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
+        refreshLayout.finishRefresh(false);//传入false表示刷新失败
     }
 
     private void initRefresh() {
@@ -127,7 +133,7 @@ public class TeacherSearchActivity extends BaseActivity<TeacherSearchPresenter> 
                 page++;
 
                 refreshLayout.finishRefresh(200);
-                mPresenter.teacherSearchResult(words,flag, "1");
+                mPresenter.teacherSearchResult(words,flag, String.valueOf(page));
             }
 
             @Override
