@@ -155,7 +155,7 @@ public class TeacherSpeackActivity extends BaseActivity<TeacherSpeackPresenter> 
             beanDate = date;
             // With empty content no page load will ever hide the progress bar, so the placeholder
             // image is shown and the bar is hidden here.
-            if (!TextUtils.isEmpty(date.getData().getContent())) {
+            if (date.getData() != null && !TextUtils.isEmpty(date.getData().getContent())) {
                 setWebView(webview, date.getData().getContent());
             } else {
                 picTitle.setVisibility(View.VISIBLE);
