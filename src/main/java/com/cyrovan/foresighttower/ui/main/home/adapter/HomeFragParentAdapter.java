@@ -20,6 +20,7 @@ public class HomeFragParentAdapter extends BaseQuickAdapter<BaseBean, BaseViewHo
 
     Context context;
     List<BaseBean> data = new ArrayList<>();
+    private boolean nested;
 
     public HomeFragParentAdapter(int layoutResId, @Nullable List<BaseBean> data, Context context) {
         super(layoutResId, data);
@@ -31,11 +32,15 @@ public class HomeFragParentAdapter extends BaseQuickAdapter<BaseBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, BaseBean item) {
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rvparent);
+        if (nested) {
+            return;
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        // Each bind creates a new instance of this class over the full list, as the adapter of the
-        // row's inner list.
+        // Each bind of a top-level row creates a new instance of this class over the full list, as the
+        // adapter of the row's inner list.
         HomeFragParentAdapter adapter = new HomeFragParentAdapter(R.layout.item_home_parent, data, context);
+        adapter.nested = true;
         recyclerView.setAdapter(adapter);
 
     }
