@@ -58,6 +58,7 @@ public class HomeListAdapter_update extends BaseQuickAdapter<BaseBean, BaseViewH
             textView.setVisibility(View.GONE);
 
         }
+        data2 = new ArrayList<>();
         int layoutId;
 
         // Types "2" and "4" add four items per bind, and "4" uses its own layout. Any other type
@@ -67,8 +68,8 @@ public class HomeListAdapter_update extends BaseQuickAdapter<BaseBean, BaseViewH
             if(type.equals("4")){
                 layoutId=R.layout.item_home_list_child_4;
             }
-            // data2 is one field shared by all rows, so each bind appends to the same list and the
-            // child adapter gets every item added so far.
+            // data2 is replaced with a new list on each bind, so the child adapter gets only this
+            // row's items.
             for (int i = 0; i < 4; i++) {
                 data2.add(new BaseBean(R.mipmap.pic_hzjg_tp3, "过剩之地", i));
             }
