@@ -64,14 +64,17 @@ public class HomeListChildAdapter_free extends BaseQuickAdapter<HomeBean.DataBea
         helper.setText(R.id.tv_point, position <= size ? "" + item.getGoldPrice() : "暂无数据");//智慧金币
         helper.setText(R.id.tv_dec, position <= size ? item.getDescribes() : "暂无数据");//描述
         TextView tv_bq = helper.getView(R.id.tv_bq);//标签
-        // The tag text and icon are made visible only for a non-empty label; this method never
-        // hides them.
+        // The tag text and icon are made visible only for a non-empty label; otherwise they are
+        // hidden.
         if (!TextUtils.isEmpty(item.getLabel())) {
 
             tv_bq.setText(item.getLabel());
             tv_bq.setVisibility(View.VISIBLE);
             ImageView pic_bq = helper.getView(R.id.pic_bq);
             pic_bq.setVisibility(View.VISIBLE);
+        } else {
+            tv_bq.setVisibility(View.GONE);
+            helper.getView(R.id.pic_bq).setVisibility(View.GONE);
         }
 
     }
