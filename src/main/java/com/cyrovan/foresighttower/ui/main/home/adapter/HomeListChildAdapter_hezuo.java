@@ -57,13 +57,18 @@ public class HomeListChildAdapter_hezuo extends BaseQuickAdapter<HomeBean.DataBe
             pic_title.setImageResource(R.mipmap.pic_wushuju2);
         }
 
-        // Tag views are made visible only when the label is non-empty and are never hidden here.
+        // Tag views are made visible only when the label is non-empty and are hidden otherwise.
         if (!TextUtils.isEmpty(item.getLabel())) {
             ImageView pic_bq = helper.getView(R.id.pic_bq);
             pic_bq.setVisibility(View.VISIBLE);
             TextView tv_bq = helper.getView(R.id.tv_bq);//标签
             tv_bq.setText(item.getLabel());
             tv_bq.setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.pic_bq).setVisibility(View.GONE);
+            TextView tv_bq = helper.getView(R.id.tv_bq);
+            tv_bq.setText("");
+            tv_bq.setVisibility(View.GONE);
         }
 
     }
