@@ -60,6 +60,9 @@ public class HomeListChildAdapter_more extends BaseQuickAdapter<HomeBean.DataBea
             TextView tv_bq = helper.getView(R.id.tv_bq);//标签
             tv_bq.setText(item.getLabel());
             tv_bq.setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.pic_bq).setVisibility(View.GONE);
+            helper.getView(R.id.tv_bq).setVisibility(View.GONE);
         }
         helper.setText(R.id.tv_name, position <= size ? item.getName() : "暂无数据");//课程标题
         // Rows past size pass placeholder text instead of picUrls, so no cover URL is requested
