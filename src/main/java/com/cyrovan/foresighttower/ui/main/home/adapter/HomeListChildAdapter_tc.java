@@ -60,6 +60,9 @@ public class HomeListChildAdapter_tc extends BaseQuickAdapter<HomeBean.DataBean.
             TextView tv_bq = helper.getView(R.id.tv_bq);//标签
             tv_bq.setText(item.getLabel());
             tv_bq.setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.pic_bq).setVisibility(View.GONE);
+            helper.getView(R.id.tv_bq).setVisibility(View.GONE);
         }
 
     }
