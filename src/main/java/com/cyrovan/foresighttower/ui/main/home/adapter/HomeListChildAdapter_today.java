@@ -61,6 +61,9 @@ public class HomeListChildAdapter_today extends BaseQuickAdapter<HomeBean.DataBe
             TextView tv_bq = helper.getView(R.id.tv_bq);//标签
             tv_bq.setText(item.getLabel());
             tv_bq.setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.pic_bq).setVisibility(View.GONE);
+            helper.getView(R.id.tv_bq).setVisibility(View.GONE);
         }
         // 图片宽为(屏幕宽-56dp)/3，高按95:126比例计算
         int itemwidth = (int) YScreenUtils.dip2px(mContext, 56);//dp 单位
