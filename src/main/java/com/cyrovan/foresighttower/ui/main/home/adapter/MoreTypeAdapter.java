@@ -31,6 +31,8 @@ public class MoreTypeAdapter extends BaseQuickAdapter<HomeTypeBean.DataBean, Bas
             iv.setVisibility(View.GONE);
             helper.getView(R.id.tv_title).setVisibility(View.GONE);
         } else {
+            iv.setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_title).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_title, item.getClassifyName());
 
             // The icon comes from getIcon(), with pic_wushuju passed as the default.
