@@ -61,13 +61,16 @@ public class ReadHomeListChildAdapter extends BaseQuickAdapter<LinDuHomeBean.Dat
         if (position == data.size() - 1) {
             helper.getView(R.id.view2).setVisibility(View.GONE);
         }
-        // Tag icon and text are shown only when a tag exists. This branch never hides them again.
+        // Tag icon and text are shown only when a tag exists. Otherwise they are hidden.
         if (!TextUtils.isEmpty(item.getTag())) {
             ImageView pic_bq = helper.getView(R.id.pic_bq);
             pic_bq.setVisibility(View.VISIBLE);
             TextView textView = helper.getView(R.id.tv_bq);
             textView.setText(item.getTag());
             textView.setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.pic_bq).setVisibility(View.GONE);
+            helper.getView(R.id.tv_bq).setVisibility(View.GONE);
         }
 
     }
