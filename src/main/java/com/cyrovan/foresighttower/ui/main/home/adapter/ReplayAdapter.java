@@ -50,8 +50,8 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
     Context context;
     private BottomSheetDialog dialog;
     /**
-     * One field for every row, overwritten by each convert call. Click handlers read it when
-     * tapped, not when bound.
+     * One field for every row, overwritten by each convert call. Click handlers use a copy
+     * taken when bound.
      */
     String picStr;
 
@@ -61,7 +61,8 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
     }
 
     /**
-     * Text, image and every listener below are bound only when the item has goods.
+     * Text, image and every listener below are bound only when the item has goods. Otherwise
+     * they are cleared.
      */
     @Override
     protected void convert(BaseViewHolder helper, ReplayListBean.DataBean.RecordsBean item) {
@@ -87,7 +88,12 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
                 helper.setText(R.id.tv_content2, item.getGoods().getName());
                 helper.setText(R.id.tv_from, item.getGoods().getDescribes());
 
+            } else {
+                helper.setImageResource(R.id.pic_title, R.mipmap.default_head);
+                helper.setText(R.id.tv_content2, item.getGoods().getName());
+                helper.setText(R.id.tv_from, item.getGoods().getDescribes());
             }
+            String cover = picStr;
             helper.getView(R.id.re_dec).setOnClickListener(v -> {
                 // Goods is checked again when tapped, not only when bound.
                 if (item.getGoods() == null) {
@@ -118,7 +124,7 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
                 }
                 CommenDate.commentDetiao(mContext,
                         item.getGoods().getId(),
-                        picStr,
+                        cover,
                         item.getId(),
                         item.getGoods().getName(),
                         item.getGoods().getDescribes()
@@ -132,7 +138,7 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
             {
                 // isPoint is read at tap time. dianZan and canceldianZan flip it only after a 200
                 // response.
-                if (item.getIsPoint().equals("0"))
+                if (TextUtils.isEmpty(item.getIsPoint()) || item.getIsPoint().equals("0"))
                     dianZan(item.getId(), item);
                 else canceldianZan(item.getId(), item);
             });
@@ -147,16 +153,31 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
                     return;
                 }
                 // Own comments are forwarded at once through zf. Anyone else's opens the
-                // bijiDetial2 screen with the cover path from picStr.
-                if (item.getUserId().equals(X.prefer().getString("UserId"))) {
+                // bijiDetial2 screen with the row's cover path.
+                if (item.getUserId() != null && item.getUserId().equals(X.prefer().getString("UserId"))) {
                     //自己的评论
                     zf(null, item.getGoods().getId(), item.getContent(), "1", "1", !TextUtils.isEmpty(item.getMusicId()) ? item.getMusicId() : null);
                 } else {
                     //转发别人的评论
-                    CommenDate.bijiDetial2(mContext, item.getGoods().getDescribes(), item.getGoods().getName(), item.getId(), item.getGoods().getId(), "转发", "1", picStr, item.getContent(), !TextUtils.isEmpty(item.getMusicId()) ? item.getMusicId() : null);
+                    CommenDate.bijiDetial2(mContext, item.getGoods().getDescribes(), item.getGoods().getName(), item.getId(), item.getGoods().getId(), "转发", "1", cover, item.getContent(), !TextUtils.isEmpty(item.getMusicId()) ? item.getMusicId() : null);
                 }
 
             });
+        } else {
+            helper.setImageResource(R.id.pic_title, R.mipmap.default_head);
+            helper.setText(R.id.tv_content2, "");
+            helper.setText(R.id.tv_from, "");
+            helper.setText(R.id.comment_item_content, "");
+            helper.setText(R.id.comment_item_userName, "");
+            helper.setText(R.id.comment_item_time, "");
+            helper.setImageResource(R.id.comment_item_logo, R.mipmap.default_head);
+            helper.setImageResource(R.id.pic_dz, R.mipmap.ic_tyq_dz_nor);
+            helper.getView(R.id.re_dec).setOnClickListener(null);
+            helper.getView(R.id.comment_item_logo).setOnClickListener(null);
+            helper.getView(R.id.comment_item_content).setOnClickListener(null);
+            helper.getView(R.id.pic_dz).setOnClickListener(null);
+            helper.getView(R.id.pic_xx).setOnClickListener(null);
+            helper.getView(R.id.pic_shzre).setOnClickListener(null);
         }
 
     }
@@ -311,9 +332,11 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
             @Override
             public void onNext(BaseMsg baseMsg) {
                 if (baseMsg.getCode() == 200) {
-                    // Event 301043 is posted only on success. Other codes show nothing here.
+                    // Event 301043 is posted only on success. Other codes show the server message.
                     MyEventEntity entity = new MyEventEntity(301043);
                     EventBus.getDefault().post(entity);
+                } else {
+                    XToastUtil.showToast(baseMsg.getMsg());
                 }
             }
 
