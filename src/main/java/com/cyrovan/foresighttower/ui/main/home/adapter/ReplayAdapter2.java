@@ -148,7 +148,7 @@ public class ReplayAdapter2 extends BaseQuickAdapter<ReplayListBean.DataBean.Rec
                 // A record whose user matches the stored UserId is forwarded at once through zf,
                 // with type "1" and a null id. Other users' records open the forwarding screen
                 // instead.
-                if (item.getUserId().equals(X.prefer().getString("UserId"))) {
+                if (item.getUserId() != null && item.getUserId().equals(X.prefer().getString("UserId"))) {
                     // An empty music id is sent as null rather than as an empty string.
                     zf(null, item.getProductDesc().getId(), item.getContent(), "1", "1", TextUtils.isEmpty(item.getMusicId()) ? null : item.getMusicId());
                 } else {
@@ -273,7 +273,7 @@ public class ReplayAdapter2 extends BaseQuickAdapter<ReplayListBean.DataBean.Rec
     /**
      * Replies to a record that has no author id. Without a stored UserId it opens login instead.
      * On code 200 it posts event 301044, the same code replay2 posts, so listeners can reload. A
-     * non-200 code is silent here.
+     * non-200 code shows the server message.
      */
     public void replay(String id, String msg) {
         if (TextUtils.isEmpty(X.prefer().getString("UserId"))) {
@@ -291,6 +291,8 @@ public class ReplayAdapter2 extends BaseQuickAdapter<ReplayListBean.DataBean.Rec
                 if (baseMsg.getCode() == 200) {
                     MyEventEntity entity = new MyEventEntity(301044);
                     EventBus.getDefault().post(entity);
+                } else {
+                    XToastUtil.showToast(baseMsg.getMsg());
                 }
 
             }
