@@ -118,7 +118,7 @@ public class ReplayAdapter3 extends BaseQuickAdapter<ReplayBean.DataBean.ReplyPa
             public void onClick(View v) {
                 // The toggle follows the bean's current isPoint. The icon changes only after the
                 // server confirms and the list redraws.
-                if (bean.getIsPoint().equals("0")) {
+                if (TextUtils.isEmpty(bean.getIsPoint()) || bean.getIsPoint().equals("0")) {
                     dianZan(bean.getId(), bean);
                 } else {
                     canceldianZan(bean.getId(), bean);
@@ -144,7 +144,7 @@ public class ReplayAdapter3 extends BaseQuickAdapter<ReplayBean.DataBean.ReplyPa
                 // The user's own reply is forwarded directly through zf with type "1" and flag
                 // "1". Anyone else's reply goes through bijiZF2 with the cover URL from pPic. An
                 // empty musicId is sent as null.
-                if (bean.getUserId().equals(X.prefer().getString("UserId"))) {
+                if (bean.getUserId() != null && bean.getUserId().equals(X.prefer().getString("UserId"))) {
                     zf(bean.getId(), bean.getGoods().getId(), bean.getContent(), "1", "1", TextUtils.isEmpty(bean.getMusicId()) ? null : bean.getMusicId());
                 } else {
 
@@ -308,6 +308,8 @@ public class ReplayAdapter3 extends BaseQuickAdapter<ReplayBean.DataBean.ReplyPa
                         EventBus.getDefault().post(myEventEntity);
 
                     }
+                } else {
+                    XToastUtil.showToast(msg.getMsg());
                 }
 
 
