@@ -68,6 +68,7 @@ public class VipCardListAdapter extends BaseQuickAdapter<payCardBean.DataBean, B
         helper.addOnClickListener(R.id.tv_use_month);
 
         ImageView img = (ImageView) helper.getView(R.id.pic);
+        img.clearColorFilter();
 
         // status must be non-null. Statuses "1" and "2" both hide the actions, and "2" also sets
         // the image's saturation to 0. Any other status shows both actions.
