@@ -122,7 +122,7 @@ public class LinduDetialPresenter extends BasePresenter<LinduDetialView> {
                 return;
             }
             Observable<HomeTypeBean> observable = BaseApi.createApi(Api.class)
-                    .save(X.prefer().getString(MyContext.Token), id, resType, X.prefer().getString("medalId"));
+                    .save(X.prefer().getString(MyContext.Token), id, resType, X.prefer().getString("UserId"));
             BaseApi.request(observable, new Observer<HomeTypeBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
