@@ -170,11 +170,10 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
                         }
 
-                        // Transport errors only show a toast here, and the view's failure callback
-                        // is not called.
                         @Override
                         public void onError(Throwable e) {
                             if (getView() != null) {
+                                getView().getListFailed();
                                 XToastUtil.showToast(e.getMessage());
 
                             }
@@ -207,7 +206,11 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                         public void onNext(VoiceMuLu2Bean baseBean) {
                             if (getView() != null) {
                                 if (baseBean.getCode()==200){
-                                    getView().getListResult(baseBean.getData().getRecords());
+                                    if (baseBean.getData() != null) {
+                                        getView().getListResult(baseBean.getData().getRecords());
+                                    } else {
+                                        getView().getListFailed();
+                                    }
 
 
                                 }else{
