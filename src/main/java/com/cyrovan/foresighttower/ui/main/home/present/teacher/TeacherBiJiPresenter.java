@@ -44,7 +44,7 @@ public class TeacherBiJiPresenter extends BasePresenter<TeacherBiJiView> {
                 if(wordsBean == null){
                     return;
                 }
-                if(wordsBean.getCode() == 200){
+                if(wordsBean.getCode() == 200 && getView() != null){
                     getView().successWords(wordsBean);
                 }
             }
@@ -83,7 +83,7 @@ public class TeacherBiJiPresenter extends BasePresenter<TeacherBiJiView> {
             @Override
             public void onNext(BaseMsg baseMsg) {
                 if (baseMsg.getCode() == 200) {
-                    getView().success();
+                    if (getView() != null) getView().success();
                     XToastUtil.showToast("发布成功");
                 } else {
                     XToastUtil.showToast(baseMsg.getMsg());
@@ -123,7 +123,7 @@ public class TeacherBiJiPresenter extends BasePresenter<TeacherBiJiView> {
             @Override
             public void onNext(BaseMsg baseMsg) {
                 if (baseMsg.getCode() == 200) {
-                    getView().success();
+                    if (getView() != null) getView().success();
 
                     XToastUtil.showToast("发布成功");
                 } else {
