@@ -37,10 +37,15 @@ public class LinduTabPresenter extends BasePresenter<LinduTabView> {
                     @Override
                     public void onNext(OfficeListBean officeListBean) {
                         if (getView() != null) {
-                            // Code 200 passes the records on. Any other code ends the refresh and
+                            // Code 200 passes the records on, or shows "暂无数据" when there is no
+                            // data. Any other code ends the refresh and
                             // shows the server message.
                             if (officeListBean.getCode() == 200) {
-                                getView().successList(officeListBean.getData().getRecords());
+                                if (officeListBean.getData() != null) {
+                                    getView().successList(officeListBean.getData().getRecords());
+                                } else {
+                                    XToastUtil.showToast("暂无数据");
+                                }
                             } else {
                                 getView().failed();
                                 XToastUtil.showToast(officeListBean.getMsg());
