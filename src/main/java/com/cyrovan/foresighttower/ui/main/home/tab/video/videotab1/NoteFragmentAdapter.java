@@ -87,7 +87,7 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
         ImageView pic_tx = helper.getView(R.id.pic_tx);
 
         // pid, pTitle, pDec and picStr are adapter fields, not per-row locals. They keep whatever
-        // the most recently bound row with goods set, and click handlers read them at click time.
+        // the most recently bound row with goods set; click handlers use this row's own values.
         if(item.getGoods() != null){
             pid = item.getGoods().getId();
             pTitle = item.getGoods().getName();
@@ -114,6 +114,7 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
             }
         }
 
+        final String rowPic = item.getGoods() != null ? picStr : null;
         ImageView more= helper.getView(R.id.share);
         pic_tx.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +153,7 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
                                         // a forward directly, with type and flag "1"; a blank
                                         // musicId is sent as null. Notes by others open the
                                         // forward screen instead.
-                                        if (item.getUserId().equals(X.prefer().getString("UserId"))){
+                                        if (item.getUserId() != null && item.getUserId().equals(X.prefer().getString("UserId"))){
                                             zf(null,item.getGoods().getId(),item.getContent(),"1","1",TextUtils.isEmpty(item.getMusicId())?null:item.getMusicId());
                                         }else{
                                             forwardNote(item);
@@ -163,7 +164,7 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
                                             return;
                                         }
                                         CommenDate.bijiDetial(mContext,item.getGoods().getDescribes(),
-                                                item.getGoods().getName(),item.getId(),item.getGoods().getId(),"编辑","1",picStr,item.getContent());
+                                                item.getGoods().getName(),item.getId(),item.getGoods().getId(),"编辑","1",rowPic,item.getContent());
                                     }else if (position == 2){
                                         // The layout position is passed along, but deletNote
                                         // removes the row by item, not by index.
@@ -174,7 +175,7 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
             }
         });
         //设置购买内容
-        X.image().loadCenterImage(context, picStr, (ImageView) helper.getView(R.id.pic_title),R.mipmap.ic_bf_mrtx);
+        X.image().loadCenterImage(context, rowPic, (ImageView) helper.getView(R.id.pic_title),R.mipmap.ic_bf_mrtx);
 
         helper.setText(R.id.tv_name, TextUtils.isEmpty(item.getUserName()) ? "暂无信息" : item.getUserName());
         if (!TextUtils.isEmpty(item.getCreateTime())){
@@ -203,7 +204,7 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
                     return;
                 }
                 //详情
-                CommenDate.commentDetiao(mContext,item.getGoods().getId(),picStr,item.getId(),pTitle,pDec);
+                CommenDate.commentDetiao(mContext,item.getGoods().getId(),rowPic,item.getId(),item.getGoods().getName(),item.getGoods().getDescribes());
             }
         });
 
@@ -217,7 +218,7 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
             return;
         }else {
             CommenDate.bijiZF2(mContext,bean.getGoods().getDescribes(),bean.getGoods().getName(),bean.getId(),bean.getGoods().getId(),
-                    bean.getHeadImg(),bean.getUserName(),bean.getContent(),"转发","1",picStr,TextUtils.isEmpty(bean.getMusicId())?null:bean.getMusicId());
+                    bean.getHeadImg(),bean.getUserName(),bean.getContent(),"转发","1",CommenDate.pPic(bean.getGoods().getCoverImg()),TextUtils.isEmpty(bean.getMusicId())?null:bean.getMusicId());
         }
     }
 
