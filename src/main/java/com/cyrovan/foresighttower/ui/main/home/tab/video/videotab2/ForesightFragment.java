@@ -62,7 +62,7 @@ public class ForesightFragment extends BaseFragment<ForesightFragmetPresenter> i
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                refreshLayout.finishRefresh(200);
+                refreshLayout.finishLoadMore(200);
                mPresenter.getTJ2(id,type,page+"");
             }
 
