@@ -117,6 +117,10 @@ public class RecommendationFragment extends BaseFragment<RecommendationFragmetPr
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     private void initRefresh() {
