@@ -35,10 +35,14 @@ public class UnderstandFragmetPresenter extends BasePresenter<UnderstandFragmetV
 
                 @Override
                 public void onNext(VoiceDetialBean bean) {
-                    // Only a non-200 code gives feedback, as a toast; a 200 response reaches no
-                    // view method.
-                    if (getView() != null && bean.getCode() != 200) {
-                        XToastUtil.showToast(bean.getMsg());
+                    // A 200 code passes the detail to the view; any other code shows its
+                    // message as a toast.
+                    if (getView() != null) {
+                        if (bean.getCode() == 200) {
+                            getView().success(bean);
+                        } else {
+                            XToastUtil.showToast(bean.getMsg());
+                        }
                     }
                 }
 
