@@ -311,7 +311,11 @@ public class CurriculumFragment extends BaseFragment<FenLeiTabPresenter> impleme
 
     @Override
     public void failed() {
-        // Only stops the refresh header. A failed load-more leaves page already incremented.
+        // Stops the refresh header. A failed load-more also stops the footer and rolls page back.
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
         refreshLayout.finishRefresh(true);
     }
 
