@@ -288,8 +288,12 @@ public class FriendsFunctionFragment extends BaseFragment<FenLeiTabPresenter> im
 
     @Override
     public void failed() {
-        // Only stops the refresh header. A failed load-more leaves page already incremented.
+        // Stops the refresh header. A failed load-more rolls page back and stops the footer.
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
