@@ -327,7 +327,11 @@ public class MyCollectTabFragment_ls extends BaseFragment<FenLeiTabPresenter> im
 
     @Override
     public void failed() {
-        // Stops the refresh indicator when a request fails.
+        // Stops the refresh indicator when a request fails, and steps a failed load-more page back.
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
         refreshLayout.finishRefresh(true);
     }
 
