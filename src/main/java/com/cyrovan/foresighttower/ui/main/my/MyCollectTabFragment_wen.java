@@ -78,6 +78,9 @@ public class MyCollectTabFragment_wen extends BaseFragment<FenLeiTabPresenter> i
 
     }
 
+    public MyCollectTabFragment_wen() {
+    }
+
     @Override
     protected FenLeiTabPresenter createPresenter() {
         return new FenLeiTabPresenter();
@@ -194,14 +197,14 @@ public class MyCollectTabFragment_wen extends BaseFragment<FenLeiTabPresenter> i
                     baseflowBean.setBaseSelect_dz(true);
                 }
                 adapter2.notifyDataSetChanged();
-            }else if(entity.getType()==301040){
-                for (OfficeListBean.DataBean.RecordsBean baseflowBean : adapter2.getData()) {
-                    baseflowBean.setBaseSelect_dz(false);
-                }
-                adapter2.notifyDataSetChanged();
-                lineButtom.setVisibility(View.GONE);
             }
             Log.i(tag, "编辑  msg  " + msg);
+        }else if(entity.getType()==301040){
+            for (OfficeListBean.DataBean.RecordsBean baseflowBean : adapter2.getData()) {
+                baseflowBean.setBaseSelect_dz(false);
+            }
+            adapter2.notifyDataSetChanged();
+            lineButtom.setVisibility(View.GONE);
         }
     }
 
@@ -325,6 +328,10 @@ public class MyCollectTabFragment_wen extends BaseFragment<FenLeiTabPresenter> i
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
