@@ -76,6 +76,9 @@ public class MyCollectTabFragment_word extends BaseFragment<FenLeiTabPresenter> 
 
     }
 
+    public MyCollectTabFragment_word() {
+    }
+
     @Override
     protected FenLeiTabPresenter createPresenter() {
         return new FenLeiTabPresenter();
@@ -188,15 +191,14 @@ public class MyCollectTabFragment_word extends BaseFragment<FenLeiTabPresenter> 
                     baseflowBean.setBaseSelect_dz(true);
                 }
                 adapter2.notifyDataSetChanged();
-            }else if(entity.getType()==301040){
-                lineButtom.setVisibility(View.GONE);
-
-                for (OfficeListBean.DataBean.RecordsBean baseflowBean : adapter2.getData()) {
-                    baseflowBean.setBaseSelect_dz(false);
-                }
-                adapter2.notifyDataSetChanged();
-
             }
+        }else if(entity.getType()==301040){
+            lineButtom.setVisibility(View.GONE);
+
+            for (OfficeListBean.DataBean.RecordsBean baseflowBean : adapter2.getData()) {
+                baseflowBean.setBaseSelect_dz(false);
+            }
+            adapter2.notifyDataSetChanged();
 
         }
 
@@ -295,6 +297,10 @@ public class MyCollectTabFragment_word extends BaseFragment<FenLeiTabPresenter> 
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
