@@ -276,6 +276,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Vie
                 llLogin.setVisibility(View.VISIBLE);
                 llNoLogin.setVisibility(View.GONE);
                 tvLogin.setVisibility(View.GONE);
+                linearQiandao.setVisibility(View.VISIBLE);
             } else {
                 llNoLogin.setVisibility(View.VISIBLE);
                 tvLogin.setVisibility(View.VISIBLE);
