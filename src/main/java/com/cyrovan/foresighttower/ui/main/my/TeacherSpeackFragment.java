@@ -140,9 +140,9 @@ public class TeacherSpeackFragment extends BaseFragment<FenLeiTabPresenter> impl
                 adapter2.notifyDataSetChanged();
             }
         }else {
-            // selectId holds whatever setDate last built. Tapping delete without a prior 301023 or
-            // 301064 event sends nothing.
+            // selectId is rebuilt by setDate from the current selection on each delete tap.
             if( view.getId() == R.id.tv_dell){
+                setDate();
                 Log.i(tag, "师说   " + selectId);
                 if(!TextUtils.isEmpty(selectId) && position == 3){
                     mPresenter.cancelCollect(selectId);
@@ -258,6 +258,10 @@ public class TeacherSpeackFragment extends BaseFragment<FenLeiTabPresenter> impl
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
