@@ -144,11 +144,8 @@ public class FriendsFuncrtionAdapter extends BaseQuickAdapter<OfficeListBean.Dat
             public void onNext(HomeTypeBean responseData) {
                 // Only code 200 counts as success. Any other code shows the server message.
                 if (responseData.getCode() == 200) {
-                    for (int i = 0; i < allData.size(); i++) {
-                        FriendsFuncrtionAdapter.this.notifyItemRemoved(i);
-                        FriendsFuncrtionAdapter.this.notifyItemRangeChanged(i, allData.size());
-
-                    }
+                    FriendsFuncrtionAdapter.this.getData().removeAll(allData);
+                    FriendsFuncrtionAdapter.this.notifyDataSetChanged();
                 } else {
                     XToastUtil.showToast(responseData.getMsg());
                 }
