@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.event.MyEventEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.cyrovan.foresighttower.R;
 import com.cyrovan.foresighttower.ui.main.friend.bean.OfficeListBean;
@@ -77,16 +78,24 @@ public class MyCollectAdapter_ls extends BaseQuickAdapter<OfficeListBean.DataBea
         // img as the "暂无信息" text.
         String value = item.getValue();
         // value 可能是 JSON 数组，也可能是单个对象
-        if (value.contains("[") && value.contains("]")) {
-            Type t = new TypeToken<List<ItemBean>>() {
-            }.getType();
-            List<ItemBean> list = new Gson().fromJson(value, t);
-            if (list.size() > 0) {
-                img = list.get(0).getPath();
+        try {
+            if (TextUtils.isEmpty(value)) {
+                // 无内容时保留默认文本
+            } else if (value.contains("[") && value.contains("]")) {
+                Type t = new TypeToken<List<ItemBean>>() {
+                }.getType();
+                List<ItemBean> list = new Gson().fromJson(value, t);
+                if (list.size() > 0) {
+                    img = list.get(0).getPath();
+                }
+            } else {
+                ItemBean itemBean = new Gson().fromJson(value, ItemBean.class);
+                if (itemBean != null) {
+                    img = itemBean.getPath();
+                }
             }
-        } else {
-            ItemBean itemBean = new Gson().fromJson(value, ItemBean.class);
-            img = itemBean.getPath();
+        } catch (JsonParseException e) {
+            Log.w("MyCollectAdapter_ls", "value parse failed", e);
         }
         X.image().loadCenterImage(mContext, img, picDec, R.mipmap.pic_wushuju2);
     }
