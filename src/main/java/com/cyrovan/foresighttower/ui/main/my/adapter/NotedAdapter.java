@@ -124,8 +124,8 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
             helper.getView(R.id.re_dec).setVisibility(View.VISIBLE);
 
             // picStr is one field for all rows and only changes here. A row without a cover keeps
-            // whatever value was last assigned, starting from "暂无信息". jump() and share read that
-            // same value.
+            // whatever value was last assigned, starting from "暂无信息". jump() and share work out
+            // the cover from their own row instead.
             if (!TextUtils.isEmpty(item.getProductDesc().getCoverImg())) {
 
                 picStr = CommenDate.pPic(item.getProductDesc().getCoverImg());
@@ -195,7 +195,7 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
                 //分享产品
 
                 //如果是自己的评论，进行推荐  ，否则进行转发
-                if (item.getUserId().equals(X.prefer().getString("UserId"))) {
+                if (item.getUserId() != null && item.getUserId().equals(X.prefer().getString("UserId"))) {
 
 
                     // Own note: sends a recommendation with sort "1" and type "1". An empty music
@@ -206,7 +206,7 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
 
                     // Someone else's note: opens the forward screen with the product, this note's
                     // id and its content.
-                    CommenDate.bijiDetial2(mContext, item.getProductDesc().getDescribe(), item.getProductDesc().getPname(), item.getId(), item.getProductDesc().getId(), "转发", "1", picStr, item.getContent(), !TextUtils.isEmpty(item.getMusicId()) ? item.getMusicId() : null);
+                    CommenDate.bijiDetial2(mContext, item.getProductDesc().getDescribe(), item.getProductDesc().getPname(), item.getId(), item.getProductDesc().getId(), "转发", "1", CommenDate.pPic(item.getProductDesc().getCoverImg()), item.getContent(), !TextUtils.isEmpty(item.getMusicId()) ? item.getMusicId() : null);
 
 
                 }
@@ -281,6 +281,11 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
                                 } else if (position == 1) {
 
                                     //跳转到编辑 //   //
+                                    if (item.getProductDesc() == null) {
+
+                                        XToastUtil.showToast("暂无产品信息，无法操作");
+                                        return;
+                                    }
 
                                     CommenDate.bijiDetial(mContext, item.getProductDesc().getMname(), item.getProductDesc().getPname(), item.getId(), item.getProductDesc().getId(), "编辑", "1", CommenDate.pPic(item.getProductDesc().getCoverImg()), item.getContent());
 
@@ -399,7 +404,7 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
 
         // Empty title or description is replaced with "暂无信息" so the detail screen always gets
         // text.
-        mContext.startActivity(new Intent(mContext, CommentDetialActivity.class).putExtra("pid", item.getProductDesc().getId()).putExtra("pic", picStr).putExtra("id", currentId).putExtra("title", TextUtils.isEmpty(item.getProductDesc().getPname()) ? "暂无信息" : item.getProductDesc().getPname()).putExtra("dec", TextUtils.isEmpty(item.getProductDesc().getDescribe()) ? "暂无信息" : item.getProductDesc().getDescribe()));
+        mContext.startActivity(new Intent(mContext, CommentDetialActivity.class).putExtra("pid", item.getProductDesc().getId()).putExtra("pic", CommenDate.pPic(item.getProductDesc().getCoverImg())).putExtra("id", currentId).putExtra("title", TextUtils.isEmpty(item.getProductDesc().getPname()) ? "暂无信息" : item.getProductDesc().getPname()).putExtra("dec", TextUtils.isEmpty(item.getProductDesc().getDescribe()) ? "暂无信息" : item.getProductDesc().getDescribe()));
 
 
     }
@@ -570,7 +575,7 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
      * with a product.
      */
     public void saveComment1(BijiBean.DataBean.RecordsBean item, String content) {
-        String musicId = TextUtils.isEmpty(item.getMusicId()) ? null : "";
+        String musicId = TextUtils.isEmpty(item.getMusicId()) ? null : item.getMusicId();
 
         BaseApi.request(BaseApi.createApi(Api.class).saveComment1(X.prefer().getString(MyContext.Token),  //TOKEN
                 "1", item.getProductDesc().getId(), content, "1", musicId, X.prefer().getString("UserId")), new Observer<BaseMsg>() {
@@ -631,9 +636,12 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
             public void onNext(BaseMsg3 baseMsg) {
 
                 if (baseMsg.getCode() == 200) {
-                    // Assumes the row has a forwarded comment, because the new state is written to
-                    // it. It writes the string "0", the form the bind step reads.
-                    item.getFowardComment().setIsAttention("0");
+                    // Resets the int flag, and the forwarded comment's string "0" when one exists,
+                    // the forms the bind step and click handler read.
+                    item.setIsAttention(0);
+                    if (item.getFowardComment() != null) {
+                        item.getFowardComment().setIsAttention("0");
+                    }
                     notifyDataSetChanged();
 
                 } else {
@@ -866,6 +874,9 @@ public class NotedAdapter extends BaseQuickAdapter<BijiBean.DataBean.RecordsBean
                     // Marks the row followed. The redraw then re-applies visibility from the flags
                     // during bind.
                     item.setIsAttention(1);
+                    if (item.getFowardComment() != null) {
+                        item.getFowardComment().setIsAttention("1");
+                    }
                     notifyDataSetChanged();
                     relativCare.setVisibility(View.GONE);
                 } else {
