@@ -42,10 +42,14 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                     if (getView()!=null){
                         //这里拿到回调的数据
                         if (orderListBean.getCode() == 200) {
-                            // Records go to successList on code 200. Every other code and any
-                            // error call failed before the toast, so the view can end loading on
-                            // both paths.
-                            getView().successList(orderListBean.getData().getRecords());
+                            // Records go to successList on code 200 with a data body; without one,
+                            // failed ends loading. Every other code and any error call failed
+                            // before the toast, so the view can end loading on both paths.
+                            if (orderListBean.getData() != null) {
+                                getView().successList(orderListBean.getData().getRecords());
+                            } else {
+                                getView().failed();
+                            }
                         } else {
                             getView().failed();
                             XToastUtil.showToast(orderListBean.getMsg());
