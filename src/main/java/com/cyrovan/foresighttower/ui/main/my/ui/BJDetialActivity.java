@@ -44,16 +44,14 @@ public class BJDetialActivity extends BaseActivity<BJDetialPresenter> implements
     @Override
     protected void initData() {
         String id = getIntent().getStringExtra("id");
-        // A "dz" value of "0" shows the unliked icon and sends dianZan. Any other value sends
-        // canceldianZan and shows the liked icon. The icon changes again when the callback
-        // arrives.
+        // A "dz" value of "0" shows the unliked icon. Any other value shows the liked icon.
+        // Tapping the icon sends dianZan or canceldianZan, and the icon changes again when the
+        // callback arrives.
         if (getIntent().getStringExtra("dz").equals("0")) {
             dzFlag = false;
             picDz.setImageResource(R.mipmap.ic_tyq_dz_nor);
-            mPresenter.dianZan(id);
         }else {
             dzFlag = true;
-            mPresenter.canceldianZan(id);
             picDz.setImageResource(R.mipmap.ic_tyq_dz_pre);
         }
     }
@@ -67,9 +65,9 @@ public class BJDetialActivity extends BaseActivity<BJDetialPresenter> implements
     public void onClick(View v) {
         if (v.getId()==R.id.pic_dz) {
             if (dzFlag) {
-
+                mPresenter.canceldianZan(getIntent().getStringExtra("id"));
             }else {
-
+                mPresenter.dianZan(getIntent().getStringExtra("id"));
             }
 
         }else if (v.getId()==R.id.pic_msg) {
