@@ -319,6 +319,10 @@ public class HistoricalRecordsActiivity extends BaseActivity<HistoricalRecordsPr
     @Override
     public void failedList() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            --page;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
