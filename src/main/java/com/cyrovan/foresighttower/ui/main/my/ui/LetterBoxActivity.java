@@ -126,6 +126,10 @@ public class LetterBoxActivity extends BaseActivity<LetterBoxPresenter> implemen
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            --page;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
 
