@@ -115,8 +115,13 @@ public class MyFunctionActivity extends BaseActivity<MyFunctionPresenter> implem
 
     @Override
     public void failed() {
-        // This ends only the refresh animation; the list contents and page are left as they were.
+        // This ends the refresh and load-more animations and steps back a page that failed to load;
+        // the list contents are left as they were.
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
