@@ -148,6 +148,10 @@ public class NotesActivity extends BaseActivity<NotesPresenter> implements Notes
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
