@@ -70,10 +70,10 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
     protected ImageView picSex;
     protected TextView tvLeft;
     /**
-     * This is the picker position, 0 for 男 and 1 for 女, sent to the server as a string. It matches
-     * successMsy, which maps "0" to 男.
+     * The sex code sent on save: the stored value from successMsy, or the picker position, 0 for 男
+     * and 1 for 女, once one is picked. successMsy maps "0" to 男.
      */
-    int sex;
+    String sex = "0";
     /**
      * Set on save so that the next successMsy opens MainActivity and closes this screen.
      */
@@ -137,7 +137,7 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
                 @Override
                 public void onItemClick(LinearLayout dialogView, View item, int position, String str) {
                     editSex.setText(str);
-                    sex = position;
+                    sex = position + "";
                     Log.i(tag, "position  " + sex);
                     editSex.setTextColor(getResources().getColor(R.color.color_35));
                 }
@@ -159,8 +159,12 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
             upMsg = true;
 
             // imgPath stays null unless an avatar upload finished on this screen.
-            mPresenter.changeMsg(editCompany.getText().toString().trim(), imgPath, sex + "", editNike.getText().toString().trim(), editSign.getText().toString().trim());
+            mPresenter.changeMsg(stripPlaceholder(editCompany.getText().toString().trim()), imgPath, sex, stripPlaceholder(editNike.getText().toString().trim()), stripPlaceholder(editSign.getText().toString().trim()));
         }
+    }
+
+    private String stripPlaceholder(String s) {
+        return "暂未设置".equals(s) ? "" : s;
     }
 
 
@@ -260,6 +264,7 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
             editSign.setText(TextUtils.isEmpty(bean.getData().getAutograph()) ? "暂未设置" : bean.getData().getAutograph());
             if (!TextUtils.isEmpty(bean.getData().getSex())) {
                 editSex.setText(bean.getData().getSex().equals("0") ? "男" : "女");
+                sex = bean.getData().getSex();
             } else editSex.setText("暂未设置");
             editCompany.setText(TextUtils.isEmpty(bean.getData().getBusinessName()) ? "暂未设置" : bean.getData().getBusinessName());
             // Runs only after a save: changeMsg, then success, then getHomePage, then this branch.
