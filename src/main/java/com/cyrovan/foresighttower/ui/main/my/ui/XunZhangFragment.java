@@ -119,6 +119,10 @@ public class XunZhangFragment extends BaseFragment<XunZhangPresenter> implements
     @Override
     public void failed() {
         refreshLayout.finishRefresh(true);
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
