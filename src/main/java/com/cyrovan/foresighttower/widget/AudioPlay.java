@@ -204,12 +204,12 @@ public class AudioPlay implements PLOnCompletionListener, PLOnErrorListener, PLO
     }
 
     public static void setHighRes(List<PlayListBean.DataBean> listRes, int current, long duration) {
-        // The resume position is stored even when the list is rejected below.
-        AudioPlay.duration = duration;
         if (listRes == null || listRes.size() == 0) {
             XToastUtil.showToast("暂无高音频");
             return;
         }
+        // The resume position is stored only once the list is accepted.
+        AudioPlay.duration = duration;
         // Requires that a player already exists.
         mediaPlayer.stop();
         AudioPlay.listRes = new ArrayList<>();
@@ -357,6 +357,10 @@ public class AudioPlay implements PLOnCompletionListener, PLOnErrorListener, PLO
     public void start() {
         // Applies the same gates as play(), using current. The freeType "2" case also shows a
         // toast.
+        if (EmptyUtils.isEmpty(listRes)) {
+            XToastUtil.showToast("请先设置资源");
+            return;
+        }
         if (TextUtils.equals(listRes.get(current).getFreeType(), "1") && TextUtils.isEmpty(X.prefer().getString("UserId"))) {
             PlayEntity playEntity = new PlayEntity();
             playEntity.setType("12");
@@ -415,7 +419,7 @@ public class AudioPlay implements PLOnCompletionListener, PLOnErrorListener, PLO
                 play(current);
             }
 
-        } else if (playMode == PlayMode.RANDOM) {
+        } else if (playMode == PlayMode.RANDOM && !EmptyUtils.isEmpty(listRes)) {
             int min=0;
             int max= listRes.size()-1;
             Random random = new Random();
