@@ -48,10 +48,12 @@ public class AutoPollRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                stop();
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                // Down as well as up restarts the task, so a touch never leaves polling stopped.
+                // Lifting the finger restarts the task, so a touch never leaves polling stopped.
                 start();
                 break;
         }
