@@ -236,6 +236,21 @@ public class PlayAudioView extends View {
             handler.postDelayed(this, 50);
         }
     };
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isPlay && MediaPlayerUtils.getInstance().isPlay()) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
     String palyType = "暂停";
     /**
      * Stops the player outright and resets the rotation, progress and icon.
