@@ -43,7 +43,7 @@ public class TabFragmentPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         if (transaction == null) transaction = fm.beginTransaction();
         Fragment f = fragments.get(position);
-        if (f.isAdded()) transaction.attach(f);
+        if (f.isAdded() || f.isDetached()) transaction.attach(f);
         else transaction.add(container.getId(), f);
         if (f != primary) {
             f.setMenuVisibility(false);
