@@ -149,6 +149,7 @@ public class BaseApi {
         Observer listener;
         Dialog dialog;
         private boolean isCheckAuth = true;
+        private boolean codeFailed = false;
 
         public MyObserver(Observer listener, Dialog dialog, boolean isCheckAuth) {
             this.listener = listener;
@@ -179,6 +180,7 @@ public class BaseApi {
                 // Any non-200 CommonEntity becomes HttpException(code, msg) and is not passed to
                 // onNext. Other response types pass through unchecked.
                 if (entity.getCode() != REQUEST_OK) {
+                    codeFailed = true;
                     if (listener != null)
                         listener.onError(new HttpException(entity.getCode(), entity.getMsg()));
                     return;
@@ -199,7 +201,7 @@ public class BaseApi {
 
         @Override
         public void onComplete() {
-            if (listener != null) listener.onComplete();
+            if (listener != null && !codeFailed) listener.onComplete();
         }
     }
 }
