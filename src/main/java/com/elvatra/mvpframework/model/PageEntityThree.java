@@ -2,6 +2,7 @@ package com.elvatra.mvpframework.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PageEntityThree<T> implements IPage<T> {
@@ -36,6 +37,9 @@ public class PageEntityThree<T> implements IPage<T> {
     }
 
     public List<T> getData() {
+        if (entity == null) {
+            return new ArrayList<>();
+        }
         return entity.getList();
     }
 
