@@ -117,6 +117,8 @@ public class BPageJController implements BGARefreshLayout.BGARefreshLayoutDelega
     @Override
     public void onError(Throwable e) {
         adapter.onError(e);
+        xRecyclerView.endRefreshing();
+        xRecyclerView.endLoadingMore();
     }
 
     @Override
