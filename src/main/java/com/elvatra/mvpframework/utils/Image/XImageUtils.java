@@ -219,7 +219,15 @@ public class XImageUtils {
     public static void storeImage(Bitmap bmp, String saveFilePath)
             throws FileNotFoundException {
         FileOutputStream fos = new FileOutputStream(saveFilePath);
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
