@@ -304,7 +304,7 @@ public class TimeSelectView extends LinearLayout {
             text_hour.setText("");
         else
             text_hour.setText(hour);
-        if (type == 3 || type == 1)
+        if (type == 3 || type == 2)
             text_minute.setText("");
         else
             text_minute.setText(minute);
@@ -316,15 +316,25 @@ public class TimeSelectView extends LinearLayout {
     public void setTime1(int year, int monty, int day) {
         this.year.setValue(year);
         this.monty.setValue(monty);
+        yearInt = this.year.getValue();
+        montyInt = this.monty.getValue();
+        this.day.setMaxValue(getDay(yearInt, montyInt));
         this.day.setValue(day);
+        dayInt = this.day.getValue();
     }
 
     public void setTime(int year, int monty, int day, int hour, int minute) {
         this.year.setValue(year);
         this.monty.setValue(monty);
+        yearInt = this.year.getValue();
+        montyInt = this.monty.getValue();
+        this.day.setMaxValue(getDay(yearInt, montyInt));
         this.day.setValue(day);
+        dayInt = this.day.getValue();
         this.hour.setValue(hour);
         this.minute.setValue(minute);
+        hourInt = this.hour.getValue();
+        minuteInt = this.minute.getValue();
     }
 
     /**
