@@ -333,7 +333,7 @@ public class MyTime {
     public static int[] formatTimeInterval(long d1, long d2) {
         // Sorts the inputs so d1 is the earlier time. The result is {years, months, days} from
         // calendar fields. When mm1 > mm2 a year is borrowed, e.g. Nov 2020 to Feb 2021 gives year
-        // 0, month 3. Days are the absolute difference of the day-of-month values.
+        // 0, month 3. When dd1 > dd2 a month is borrowed and days count through the month before d2.
         if (d1 > d2) {
             long dx = d1;
             d1 = d2;
@@ -366,7 +366,13 @@ public class MyTime {
         }
 
         if (dd1 > dd2) {
-            day = dd1 - dd2;
+            if (--month < 0) {
+                month = 11;
+                year--;
+            }
+            int pm = mm2 == 1 ? 12 : mm2 - 1;
+            int py = mm2 == 1 ? yyear2 - 1 : yyear2;
+            day = Math.max(getMonthOfDay(py, pm) - dd1, 0) + dd2;
         } else {
             day = dd2 - dd1;
         }
