@@ -82,11 +82,18 @@ public class FileUploadUtils {
         long startTime = System.currentTimeMillis();
 
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(inputVideoPath);
-        //=======原始视频文件视频=======
-        int width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));//宽
-        int height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));//高
-        int bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));//码率
+        int width;
+        int height;
+        int bitrate;
+        try {
+            mmr.setDataSource(inputVideoPath);
+            //=======原始视频文件视频=======
+            width = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));//宽
+            height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));//高
+            bitrate = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));//码率
+        } finally {
+            mmr.release();
+        }
 
         int[] compressSize = FileUploadUtils.compressSize(width, height, bitrate);
         VideoProcessor.processor(context)
