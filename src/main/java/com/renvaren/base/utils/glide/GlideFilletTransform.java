@@ -8,6 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.renvaren.base.utils.bitmap.MyBitmapChangeUtils;
 import com.renvaren.support.R;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -56,6 +57,7 @@ public class GlideFilletTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getId() + ":" + radius_left_top + ":" + radius_left_bottom + ":" + radius_right_top + ":" + radius_right_bottom).getBytes(Charset.forName("UTF-8")));
     }
 
     public String getId() {
