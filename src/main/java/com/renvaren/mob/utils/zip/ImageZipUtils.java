@@ -46,7 +46,7 @@ public class ImageZipUtils {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = false;
         double[] newSize = zoomMin(newBitmap.getWidth(),newBitmap.getHeight(),targetWidth,targetHeight);// 获取等比压缩尺寸
-        int be = (int) (newOpts.outWidth / newSize[0]);
+        int be = (int) (newBitmap.getWidth() / newSize[0]);
         if (be <= 0)
             be = 1;
         newOpts.inSampleSize = be;//设置缩放比例
