@@ -9,14 +9,29 @@ import android.widget.FrameLayout;
  * Conversation list screen: hosts MyEaseConversationListFragment.
  */
 public class ChatConversationListActivity extends AppCompatActivity {
+    private static final String KEY_CONTAINER_ID = "container_id";
+    private int mContainerId = View.NO_ID;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        container.setId(mContainerId);
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(container.getId(), new MyEaseConversationListFragment()).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
+        super.onSaveInstanceState(outState);
     }
 }
