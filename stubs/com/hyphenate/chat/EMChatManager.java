@@ -28,7 +28,14 @@ public class EMChatManager {
     public void addMessageListener(EMMessageListener listener) {
     }
 
+    public void removeMessageListener(EMMessageListener listener) {
+    }
+
     public synchronized void addConversationListener(EMConversationListener listener) {
         conversationListeners.add(listener);
+    }
+
+    public synchronized void removeConversationListener(EMConversationListener listener) {
+        conversationListeners.remove(listener);
     }
 }

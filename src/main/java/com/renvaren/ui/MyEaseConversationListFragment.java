@@ -15,6 +15,8 @@ import com.renvaren.utils.EMMessageListenerPackRefresh;
  */
 public class MyEaseConversationListFragment extends EaseConversationListFragment {
 
+    private EMMessageListenerPackRefresh messageListener;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,14 +35,25 @@ public class MyEaseConversationListFragment extends EaseConversationListFragment
 
         // Every message event, including reads, deliveries, recalls and command messages, triggers
         // a full list refresh.
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListenerPackRefresh(){
+        messageListener = new EMMessageListenerPackRefresh(){
             @Override
             public void onRefresh() {
                 refresh();
             }
-        });
+        };
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         // The conversation listener is registered in addition to the message listener, so changes
         // to conversations also reach the list.
         EMClient.getInstance().chatManager().addConversationListener(convListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (messageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+            messageListener = null;
+        }
+        EMClient.getInstance().chatManager().removeConversationListener(convListener);
+        super.onDestroyView();
     }
 }
