@@ -46,8 +46,11 @@ public class HXUtils {
      * @param password
      */
     public static void login(final Runnable loginOk, final Runnable loginErr, String username, String password) {
-        // With an empty username, neither callback runs.
+        // With an empty username, the error callback runs.
         if(TextUtils.isEmpty(username)){
+            if(loginErr != null){
+                AppThreadUtils.getInstance().runOnUiThread(loginErr);
+            }
             return;
         }
         //如果之前登入过
