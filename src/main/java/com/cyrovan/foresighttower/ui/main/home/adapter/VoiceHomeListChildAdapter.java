@@ -63,14 +63,16 @@ public class VoiceHomeListChildAdapter extends BaseQuickAdapter<VoiceBean.DataBe
             helper.getView(R.id.view2).setVisibility(View.GONE);
         }
 
-        // The label icon and text are shown only when a label exists; this bind never hides them
-        // again.
+        // The label icon and text are shown only when a label exists; otherwise they are hidden.
         if (!TextUtils.isEmpty(item.getLabel())) {
             ImageView pic_bq = helper.getView(R.id.pic_bq);
             pic_bq.setVisibility(View.VISIBLE);
             TextView tv_bq = helper.getView(R.id.tv_bq);
             tv_bq.setText(item.getLabel());
             tv_bq.setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.pic_bq).setVisibility(View.GONE);
+            helper.getView(R.id.tv_bq).setVisibility(View.GONE);
         }
 
     }
