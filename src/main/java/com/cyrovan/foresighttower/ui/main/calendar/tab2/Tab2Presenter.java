@@ -216,9 +216,9 @@ public class Tab2Presenter extends BasePresenter<Tab2View> {
             CommenDate.loginDialog(mContext);
             return;
         }
-        // Sends the stored "medalId" along with the item id and type. The loading dialog passed to
+        // Sends the stored "UserId" along with the item id and type. The loading dialog passed to
         // BaseApi.request is shown while the call runs.
-        BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, type,X.prefer().getString("medalId")), new Observer<HomeTypeBean>() {
+        BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, type,X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -264,7 +264,6 @@ public class Tab2Presenter extends BasePresenter<Tab2View> {
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
             return;
         }
-        // Cancel sends the stored user id in the slot where save sends "medalId".
         BaseApi.request(BaseApi.createApi(Api.class).cancle(X.prefer().getString(MyContext.Token), id,X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
