@@ -132,8 +132,8 @@ public class Tab3Presenter extends BasePresenter<Tab3View> {
 
         Api api = BaseApi.createApi(Api.class);
 
-        // The value stored under "medalId" is passed through with the request.
-        Observable<HomeTypeBean> observable = api.save(X.prefer().getString(MyContext.Token), id, type, X.prefer().getString("medalId"));
+        // The value stored under "UserId" is passed through with the request.
+        Observable<HomeTypeBean> observable = api.save(X.prefer().getString(MyContext.Token), id, type, X.prefer().getString("UserId"));
         // A loading dialog is shown for the duration of the request.
         BaseApi.request(observable,new Observer<HomeTypeBean>() {
             @Override
@@ -182,7 +182,6 @@ public class Tab3Presenter extends BasePresenter<Tab3View> {
         }
         Api api = BaseApi.createApi(Api.class);
 
-        // Unlike saveCollect, this call sends the user id and no "medalId".
         Observable<HomeTypeBean> observable = api.cancle(X.prefer().getString(MyContext.Token), id, X.prefer().getString("UserId"));
         BaseApi.request(observable,new Observer<HomeTypeBean>() {
             @Override
