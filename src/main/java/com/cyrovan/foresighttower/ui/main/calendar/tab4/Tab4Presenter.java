@@ -105,7 +105,7 @@ public class Tab4Presenter extends BasePresenter<Tab4View> {
             }
             // A loading dialog from DialogUtils is passed along with the observer. A 200 code
             // calls collectSuccess on the view.
-            BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, type, X.prefer().getString("medalId")), new Observer<HomeTypeBean>() {
+            BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, type, X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
