@@ -34,12 +34,12 @@ public class MJavascriptInterface {
 	@JavascriptInterface
 	public void openImage(String img) {
 		Log.i("个人详情", "openImage   " + img);
-		// imageUrls and hrefs are paired by index, so hrefs must be at least as long as imageUrls.
-		// Every URL containing img matches, so one click can act more than once.
+		// imageUrls and hrefs are paired by index; an image without a href does nothing. The first
+		// URL containing img with a href acts, once.
 		for (int i = 0; i < imageUrls.length; i++) {
 			Log.i("个人详情", "-ids.get(i)-ff-" + imageUrls[i]);
 			if (imageUrls[i].contains(img)) {
-				if (hrefs != null) {
+				if (hrefs != null && i < hrefs.size()) {
 					Log.i("个人详情", "-ids.get(i)-vv--" + hrefs.get(i).replace("\"", ""));
 					String id = hrefs.get(i).replace("\"", "");
 					// Ids containing SS, YS, LD or MJ go to CommenDate.jumb. Any other id opens
@@ -49,6 +49,7 @@ public class MJavascriptInterface {
 					}else{
 						context.startActivity(new Intent(context, NutritionActivity.class).putExtra("type", "营销套餐").putExtra("id",id));
 					}
+					break;
 
 
 
