@@ -148,6 +148,10 @@ public class AleardyBuyTabFragment extends BaseFragment<AlaredyTabPresenter> imp
     @Override
     public void failed() {
         refreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
 
     }
 
