@@ -123,7 +123,10 @@ public class AccountDetailsActivity extends BaseActivity<AccountDetialPresenter>
 
     @Override
     public void failed() {
-
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     @Override
