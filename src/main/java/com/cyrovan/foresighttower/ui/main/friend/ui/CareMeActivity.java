@@ -156,7 +156,10 @@ public class CareMeActivity extends BaseActivity<CareMePresenter> implements Car
 
     @Override
     public void failed() {
-
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
 
