@@ -120,7 +120,12 @@ public class QuestionListActivity extends BaseActivity<QuestionListPresenter> im
 
     @Override
     public void failed() {
-
+        if (page > 1) {
+            page--;
+            refreshLayout.finishLoadMore(false);
+        } else {
+            refreshLayout.finishRefresh(false);
+        }
     }
 
     private void initRefresh() {
