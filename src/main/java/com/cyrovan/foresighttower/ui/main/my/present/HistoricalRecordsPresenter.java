@@ -102,11 +102,9 @@ public class HistoricalRecordsPresenter extends BasePresenter<HistoricalRecordsV
 
                 @Override
                 public void onError(Throwable e) {
-                    // Network errors call failedList(), the same callback used for a failed page
-                    // load.
+                    // Only the toast: failedList() steps a loaded page back and is for page loads.
                     if (getView() != null) {
                         XToastUtil.showToast(e.getMessage());
-                        getView().failedList();
                     }
                 }
 
