@@ -33,13 +33,14 @@ public class LetterBoxPresenter extends BasePresenter<LetterBoxView> {
               @Override
               public void onNext(OrderListBean bean) {
                   if(getView()!=null){
-                      // Only code 200 with non-null data reaches the view. Code 5 opens the login
-                      // dialog, and any other code shows the server message.
+                      // Code 200 with non-null data goes to successList. Code 5 opens the login
+                      // dialog, and any other reply calls failed and shows the server message.
                       if(bean.getCode()==200 && bean.getData()!=null){
                           getView().successList(bean.getData().getRecords());
                       }else if(bean.getCode()==5){
                           CommenDate.loginDialog(mContext);
                       }else {
+                          getView().failed();
                           XToastUtil.showToast(bean.getMsg());
                       }
                   }
@@ -48,6 +49,7 @@ public class LetterBoxPresenter extends BasePresenter<LetterBoxView> {
               @Override
               public void onError(Throwable e) {
                   if(getView()!=null){
+                      getView().failed();
                       XToastUtil.showToast(e.getMessage());
                   }
               }
