@@ -160,9 +160,8 @@ public class StudentFunctionAdapter extends BaseQuickAdapter<OfficeListBean.Data
             mContext. startActivity(new Intent(mContext, LoginActivity.class));
             return;
         }
-        // Unlike the other calls, this one sends the fixed value "4" and the stored medalId
-        // instead of the user id.
-        BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token),collectId,"4",X.prefer().getString("medalId")), new Observer<HomeTypeBean>() {
+        // Sends the fixed type "4" with the user id.
+        BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token),collectId,"4",X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
