@@ -85,9 +85,9 @@ public class StudentDetialPresenter extends BasePresenter<StudentDetialView> {
                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 return;
             } else {
-                // Unlike the cancel call, this request carries no UserId. It sends the id with a
-                // fixed "4" and the stored "medalId".
-                BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, "4", X.prefer().getString("medalId")), new Observer<HomeTypeBean>() {
+                // Like the cancel call, this request carries the UserId. It sends the id with a
+                // fixed "4".
+                BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), id, "4", X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
