@@ -164,8 +164,8 @@ public class TeacherDetialPresenter extends BasePresenter<TeacherDetialView> {
     }
 
     /**
-     * Adds a collection for big_id and small_id. The third value sent is the stored "medalId", not
-     * "UserId", but the login gate still checks "UserId".
+     * Adds a collection for big_id and small_id. The third value sent is the stored "UserId", which
+     * the login gate checks.
      */
     public void saveCollect(String big_id, String small_id) {
         if (getView() == null) {
@@ -175,7 +175,7 @@ public class TeacherDetialPresenter extends BasePresenter<TeacherDetialView> {
             CommenDate.loginDialog(mContext);
             return;
         }
-        BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), big_id, small_id, X.prefer().getString("medalId")), new Observer<HomeTypeBean>() {
+        BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token), big_id, small_id, X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
