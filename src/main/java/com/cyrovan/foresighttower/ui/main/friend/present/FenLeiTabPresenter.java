@@ -59,6 +59,7 @@ public class FenLeiTabPresenter extends BasePresenter<FenLeiTabView> {
                             if(bean.getCode()==5) {
                                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
                             }else {
+                                getView().failed();
                                 XToastUtil.showToast(bean.getMsg());
                             }
                         }
@@ -68,6 +69,7 @@ public class FenLeiTabPresenter extends BasePresenter<FenLeiTabView> {
                 @Override
                 public void onError(Throwable e) {
                     if (getView() != null) {
+                        getView().failed();
                         XToastUtil.showToast(e.getMessage());
                     }
                 }
@@ -89,9 +91,8 @@ public class FenLeiTabPresenter extends BasePresenter<FenLeiTabView> {
                 CommenDate.loginDialog(mContext);
                 return;
             }
-            // This request carries the stored "medalId", not "UserId". The UserId check above only
-            // decides whether the request is sent at all.
-            BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token),id, type, X.prefer().getString("medalId")), new Observer<HomeTypeBean>() {
+            // This request carries the stored "UserId" that the check above requires.
+            BaseApi.request(BaseApi.createApi(Api.class).save(X.prefer().getString(MyContext.Token),id, type, X.prefer().getString("UserId")), new Observer<HomeTypeBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
