@@ -51,6 +51,7 @@ public class MyFriendPresenter extends BasePresenter<MyFriendView> {
                             if(bean.getCode()==5) {
                                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
                             }else {
+                                getView().failed();
                                 XToastUtil.showToast(bean.getMsg());
                             }
                         }
@@ -60,6 +61,7 @@ public class MyFriendPresenter extends BasePresenter<MyFriendView> {
                 @Override
                 public void onError(Throwable e) {
                     if (getView() != null) {
+                        getView().failed();
                         XToastUtil.showToast(e.getMessage());
                     }
                 }
