@@ -51,6 +51,7 @@ public class PersonalPlanPresenter extends BasePresenter<PersonalPlanView> {
 
                             }else{
 
+                                getView().failed();
                                 XToastUtil.showToast(bean.getMsg());
 
                             }
@@ -61,9 +62,8 @@ public class PersonalPlanPresenter extends BasePresenter<PersonalPlanView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network errors only show a toast. Unlike the detail presenter, the view
-                        // is never told about the failure.
                         if(getView()!=null) {
+                            getView().failed();
                             XToastUtil.showToast(e.getMessage());
                         }
 
