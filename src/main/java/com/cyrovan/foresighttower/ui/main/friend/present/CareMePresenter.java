@@ -50,6 +50,7 @@ public class CareMePresenter extends BasePresenter<CareMeView> {
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
                             return;
                         }
+                        getView().failed();
                         XToastUtil.showToast(bean.getMsg());
                     }
                 }
@@ -58,7 +59,7 @@ public class CareMePresenter extends BasePresenter<CareMeView> {
             @Override
             public void onError(Throwable e) {
                 if (getView() != null) {
-
+                    getView().failed();
                     XToastUtil.showToast(e.getMessage());
                 }
             }
