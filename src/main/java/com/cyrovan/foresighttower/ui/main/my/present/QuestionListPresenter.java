@@ -39,7 +39,8 @@ public class QuestionListPresenter extends BasePresenter<QuestionListView> {
                             }
 
                         }else {
-                            // A non-200 code only shows a toast, and the view is not notified.
+                            // A non-200 code calls failed and shows the server message.
+                            getView().failed();
                             XToastUtil.showToast(lsitBean.getMsg());
                         }
                     }
@@ -48,6 +49,7 @@ public class QuestionListPresenter extends BasePresenter<QuestionListView> {
                 @Override
                 public void onError(Throwable e) {
                     if (getView() != null) {
+                        getView().failed();
                         XToastUtil.showToast(e.getMessage());
                     }
                 }
