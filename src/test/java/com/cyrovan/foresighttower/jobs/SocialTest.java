@@ -516,10 +516,53 @@ public class SocialTest {
         assertEquals(SEED_NAME, text(n, R.id.tv_name));
         assertTrue(n.findViewById(R.id.relat_care).isShown());
         tap(n, R.id.tv_care);
+        assertTrue(!row("rv", 0).findViewById(R.id.relat_care).isShown()); // followed: no 关注 after the redraw
         host.back();
         host.click("ll_tab_3");
         pull(near("tv_num_y", "refreshLayout"), false);
         assertEquals("1", host.text("tv_num_y"));
+    }
+
+    /** all comments of the episode, the thread of the comment with this text, forward it with a note; back to the main screen */
+    private void forward(String comment, String note) {
+        host.click("line_pinlun");
+        tap(comments(comment), R.id.line_detial);
+        host.click("pic_shzre");
+        type("edit_phone", note).click("tv_baseright");
+        assertEquals("发布成功", host.toast());
+        back(4);
+    }
+
+    @Test
+    public void job57_followTheForwardedAuthor_inTheFeedAndOnAHomePage() {
+        String a = "13615000572", b = "13615000573";
+        as(b);
+        episode(0);
+        forward(SEED, "转一篇书虫的");
+        episode(1);
+        forward("讲故事的能力让智人走到今天。", "再转一篇李的");
+        episode(0);
+        comment("关注我看转发");
+        as(a);
+        episode(0);
+        followAuthorOf("关注我看转发");
+        RecyclerView feed = feed();
+        assertEquals("1", host.text("tv_num_y"));
+        View r = row(feed, R.id.tv_dec, "转一篇书虫的");
+        assertEquals("关注", text(r, R.id.tv_care));
+        tap(r, R.id.tv_care); // A follows B, not the forwarded author
+        pull(near("tv_num_y", "refreshLayout"), false);
+        assertEquals("2", host.text("tv_num_y"));
+
+        tap(row(feed, R.id.tv_dec, "转一篇书虫的"), R.id.pic_heda);
+        assertTrue(host.current() instanceof PersonalHomeActivty);
+        assertEquals(name(b), host.text("tv_name"));
+        View h = row(host.find("rv2"), R.id.tv_content2, "再转一篇李的"); // bound before the row forwarding 书虫小王
+        assertTrue(h.findViewById(R.id.re_care).isShown());
+        tap(h, R.id.tv_care);
+        host.back();
+        pull(near("tv_num_y", "refreshLayout"), false);
+        assertEquals("3", host.text("tv_num_y"));
     }
 
     @Test
