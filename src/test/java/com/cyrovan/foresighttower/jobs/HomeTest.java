@@ -439,6 +439,8 @@ public class HomeTest {
         assertEquals("搜索内容不能为空", toast());
         host.type("edit_phone", "赌博").click("tv_right");
         assertEquals("输入内容含有敏感词", toast());
+        host.type("edit_phone", "赌博游戏").click("tv_right"); // a listed word inside a longer query
+        assertEquals("输入内容含有敏感词", toast());
         host.type("edit_phone", "红楼").click("tv_right"); // results are for logged-in users
         assertTrue(host.current() instanceof LoginActivity);
 
@@ -462,6 +464,9 @@ public class HomeTest {
         assertEquals("搜索内容不能为空", toast());
         host.type("edit_phone", "诈骗").click("tv_right");
         assertEquals("输入内容含有敏感词", toast());
+        host.type("edit_phone", "诈骗电话").click("tv_right"); // a listed word inside a longer query
+        assertEquals("输入内容含有敏感词", toast());
+        assertTrue(host.find("tabLayout").isShown()); // not searched: hot words and history stay
         for (String word : new String[]{"读书", "人生"}) host.type("edit_phone", word).click("tv_right");
         View results = host.find("fl_search_container");
         assertEquals(Arrays.asList("红楼梦领读"), rows(results, "rv", "tv_name"));
