@@ -295,6 +295,8 @@ public class PlaybackTest {
         host.click("tv_list");
         withText("第二章 少平").advance(100);
         assertTrue(playing().endsWith("YS1001-2-hq.mp3"));
+        tab(2).tab(0); // 笔记, then 塔友说 again: the comments reload
+        assertTrue(texts("rv_ty").contains("平凡的人也有不平凡的坚持。")); // still the book's comments
         host.back();
         tab(1);
         assertEquals("已听50%", texts("recycler_ml").get(3)); // progress of the first episode, paused at half
@@ -391,6 +393,17 @@ public class PlaybackTest {
         host.click("tv_voice");
         withText("标准").advance(100);
         assertTrue(playing().endsWith("YS1001-1.mp3"));
+        host.click("tv_clock");
+        withText("15分钟");
+        host.click("tv_clock");
+        withText("30分钟");
+        host.advance(16 * 60000);
+        assertTrue(playing().endsWith("YS1001-1.mp3")); // the new choice replaced the 15 minutes
+        host.click("tv_clock");
+        withText("不开启");
+        host.advance(15 * 60000);
+        assertTrue(playing().endsWith("YS1001-1.mp3"));
+        assertEquals("定时关闭", host.text("tv_clock"));
         host.click("tv_clock");
         withText("15分钟");
         assertEquals("15分钟", host.text("tv_clock"));
