@@ -167,6 +167,7 @@ public class OnboardingTest {
         assertFalse(id.isEmpty());
         host.back().click("ll_tab_4");
         assertEquals("微信塔友", my(R.id.tv_name));
+        assertEquals(View.VISIBLE, host.find("line_qiandao").getVisibility()); // the sign-in row, hidden while 我的 showed logged out
         assertEquals(icon, X.prefer().getString(MyContext.Head));
         host.click("iv_setting");
         assertEquals("已绑定", host.text("tv_phone"));
@@ -301,6 +302,20 @@ public class OnboardingTest {
         assertEquals("远见公司", my(R.id.tv_company));
         assertEquals("开卷有益", my(R.id.tv_describe));
         assertEquals(head, X.prefer().getString(MyContext.Head)); // as the backend now holds it
+        host.click("tv_update");
+        assertEquals("女", host.text("edit_sex"));
+    }
+
+    /** the seed user 13900000002 is 女 (sex "2") and has no company */
+    @Test
+    public void job9_editProfile_savedUntouched_keepsSexAndEmptyCompany() {
+        host.launchToMain().loginAs("13900000002").click("ll_tab_4").click("tv_update");
+        assertEquals("暂未设置", host.text("edit_company"));
+        assertEquals("女", host.text("edit_sex"));
+        host.click("tv_baseright");
+        assertTrue(host.current() instanceof MainActivity);
+        host.click("ll_tab_4");
+        assertEquals("暂无信息", my(R.id.tv_company));
         host.click("tv_update");
         assertEquals("女", host.text("edit_sex"));
     }
