@@ -232,6 +232,25 @@ public class CalendarTest {
         assertEquals(String.valueOf(day + 1), text(li, "tv_num"));
     }
 
+    /** a day that is not today, collected from the grid and opened in a later run from 我的 › 收藏 › 远见历 */
+    @Test
+    public void job13_uncollectADayOpenedFromMyCollections_keepsThatDay() {
+        host.launchToMain().loginAs("13611000003");
+        LocalDate first = LocalDate.now().minusYears(1).withDayOfMonth(1);
+        LocalDate day = entry(first) != entry(LocalDate.now()) ? first : first.plusDays(1); // its entry is not today's
+        pickMonth(1).findViewHolderForAdapterPosition(day.getDayOfMonth() - 1).itemView.performClick();
+        host.settle();
+        tap(page("历"), "iv_sc");
+        host.close(); // a later run
+        host.launchToMain().click("ll_tab_4").click("tv_collect").page("viewPager", 4).tap(day.toString());
+        View li = page("历");
+        assertEquals(SENTENCE[entry(day)], text(li, "tv_msg"));
+        int num = Integer.parseInt(text(li, "tv_num"));
+        tap(li, "iv_sc");
+        assertEquals(SENTENCE[entry(day)], text(li, "tv_msg"));
+        assertEquals(String.valueOf(num - 1), text(li, "tv_num"));
+    }
+
     @Test
     public void job14_listenToTheDaysAudio_floatingButtonRemembersIt() {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
