@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, jobs 11-15: the calendar tab (远见历) with its 历 and 听 pages, month grid, collects, audio, shares. */
+/** Jobs 11-15: the calendar tab (远见历) with its 历 and 听 pages, month grid, collects, audio, shares. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarTest {

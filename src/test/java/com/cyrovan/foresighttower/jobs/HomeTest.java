@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs 16-27: the home tab and discovery. */
+/** Jobs 16-27: the home tab and discovery. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final AppHost host = new AppHost();

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10, jobs 2 to 10: onboarding and account (job 1 is StartTest). */
+/** Jobs 2 to 10: onboarding and account (job 1 is StartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private final AppHost host = new AppHost();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18: outside callers (push, React Native host, UnionPay, chat) and the background audio service (jobs 78, 79). */
+/** Outside callers (push, React Native host, UnionPay, chat) and the background audio service (jobs 78, 79). */
 @RunWith(RobolectricTestRunner.class)
 public class OutsideTest {
     private final AppHost host = new AppHost();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, jobs 28-38: product detail and playback. */
+/** Jobs 28-38: product detail and playback. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private final AppHost host = new AppHost();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17: rewards, collections, history, messages and service (jobs 70 to 77), from the 我的 tab. */
+/** Rewards, collections, history, messages and service (jobs 70 to 77), from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     private static final String LOGIN = "你还未登录，是否前往登录";

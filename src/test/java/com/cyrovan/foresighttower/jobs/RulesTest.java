@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 4 and 5: the rules the onboarding jobs rest on (BaseApi's answer codes, presenters, Verify). */
+/** The rules the onboarding jobs rest on (BaseApi's answer codes, presenters, Verify). */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final AppHost host = new AppHost();

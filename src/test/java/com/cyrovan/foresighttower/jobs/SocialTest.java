@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15, jobs 48-59: comments, notes and the social feed, as two users of the app make them. */
+/** Jobs 48-59: comments, notes and the social feed, as two users of the app make them. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     private static final String LOGIN = "你还未登录，是否前往登录";

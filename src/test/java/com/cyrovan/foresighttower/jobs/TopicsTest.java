@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, jobs 60 to 69: the friend tab's topics, official accounts, packages and events. */
+/** Jobs 60 to 69: the friend tab's topics, official accounts, packages and events. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
     private final AppHost host = new AppHost();
