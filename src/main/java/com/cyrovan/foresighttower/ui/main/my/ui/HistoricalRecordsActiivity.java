@@ -232,9 +232,8 @@ public class HistoricalRecordsActiivity extends BaseActivity<HistoricalRecordsPr
             case 301024:
                 break;
             case 301027:
-                // For this type the message must be a String of ids. Anything else throws
-                // ClassCastException here.
-                String is = (String) myEventEntity.getMsg();
+                // For this type the message must be a String of ids.
+                String is = myEventEntity.getMsg();
 
                 Log.i(tag, "is   " + is);
                 mPresenter.del(is);
