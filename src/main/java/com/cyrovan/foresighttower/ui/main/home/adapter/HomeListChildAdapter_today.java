@@ -71,12 +71,11 @@ public class HomeListChildAdapter_today extends BaseQuickAdapter<HomeBean.DataBe
         // Integer division truncates. For a 1080px-wide screen at density 3, 56dp is 168px, so
         // (1080 - 168) / 3 = 304px per image.
         int realityWidth = (width - itemwidth) / 3;
-        int width1 = realityWidth;
         double width2 = NumberUtils.getMapHeight(realityWidth, 95, 126);
         int height = (int) width2;
         // The size is applied on every bind, before the load, so reused rows keep three covers per
         // screen width.
-        ViewSizeUtils.setSize(pic_title, 0, height, width1);
+        ViewSizeUtils.setSize(pic_title, 0, height, realityWidth);
 
         X.image().loadCenterImage(mContext, picUrls, pic_title, R.mipmap.pic_wushuju2);
         Log.i("首页", "pic   " + picUrls);
