@@ -55,9 +55,9 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
 
     /**
      * True while the article is not yet collected, so a click saves it. False means a click
-     * cancels the save. This is the opposite of what the name suggests.
+     * cancels the save.
      */
-    boolean isCollect = false;
+    boolean notCollected = false;
     String id, time, timeStr;
     /**
      * imagStr is set for each loaded article, falling back to the default text when it has no
@@ -129,7 +129,7 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
                     XToastUtil.showToast("无数据，无法收藏");
                     return;
                 }
-                if (isCollect) {
+                if (notCollected) {
                     mPresenter.saveCollect(id, "8");
                 } else {
                     mPresenter.cancelCollect(id);
@@ -160,11 +160,11 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
             // collectOk "0" means the article is not collected. This shows the outline icon and
             // makes the next click save it.
             if (bean.getCollectOk().equals("0")) {
-                isCollect = true;
+                notCollected = true;
                 picCollect.setImageResource(R.mipmap.ic_yjl_sc_nor);
             } else {
                 picCollect.setImageResource(R.mipmap.ic_yjl_sc_pre);
-                isCollect = false;
+                notCollected = false;
             }
 
             String detail = bean.getDetail();
@@ -187,18 +187,18 @@ public class Tab3Tab extends BaseTab<Tab3Presenter> implements Tab3View, View.On
     public void collectSuccess() {
         // Marks the article as collected and reloads it with the stripped time that the refresh
         // uses.
-        isCollect = false;
+        notCollected = false;
         picCollect.setImageResource(R.mipmap.ic_yjl_sc_pre);
         mPresenter.getVision("3", time);
     }
 
     @Override
     public void cancelSuccess() {
-        // Shows the not-collected icon and reloads. Setting isCollect afterwards makes the next
+        // Shows the not-collected icon and reloads. Setting notCollected afterwards makes the next
         // click save again.
         picCollect.setImageResource(R.mipmap.ic_yjl_sc_nor);
         mPresenter.getVision("3", time);
-        isCollect = true;
+        notCollected = true;
     }
 
     /**

@@ -398,9 +398,9 @@ public class LinduDetialActivity extends BaseActivity<LinduDetialPresenter> impl
     }
 
     /**
-     * Despite its name, type holds the HTML description text, not the item type.
+     * html holds the HTML description text.
      */
-    public void setWebView(WebView webView, String type) {
+    public void setWebView(WebView webView, String html) {
 
 
         WebSettings ws = webView.getSettings();
@@ -458,14 +458,14 @@ public class LinduDetialActivity extends BaseActivity<LinduDetialPresenter> impl
         });
         // The template fixes the viewport to the device width and stretches every image to 100%
         // width with auto height, so description images never overflow the column.
-        String tes = "<!DOCTYPE html><html><head><meta charset=utf-8><meta name=viewport content=\"width=device-width,initial-scale=1,maximum-scale=1,minimum-scale=1,user-scalable=no,minimal-ui,viewport-fit=cover\"><meta name=screen-orientation content=portrait><meta name=apple-mobile-web-app-capable content=yes><meta name=format-detection content=\"telephone=no\"><meta charset=utf-8><style type=\"text/css\"> img {width:100%;height:auto;}body {word-wrap:break-word;}</style></head><body>" + type + "</body></html>";
+        String tes = "<!DOCTYPE html><html><head><meta charset=utf-8><meta name=viewport content=\"width=device-width,initial-scale=1,maximum-scale=1,minimum-scale=1,user-scalable=no,minimal-ui,viewport-fit=cover\"><meta name=screen-orientation content=portrait><meta name=apple-mobile-web-app-capable content=yes><meta name=format-detection content=\"telephone=no\"><meta charset=utf-8><style type=\"text/css\"> img {width:100%;height:auto;}body {word-wrap:break-word;}</style></head><body>" + html + "</body></html>";
         // Exact, case-sensitive substring test: only text containing "<html><header>" is loaded as
         // is. Anything else, including a full page that starts with "<html><head>", is wrapped in
         // the template above.
-        if (!type.contains("<html><header>")) {
+        if (!html.contains("<html><header>")) {
             webView.loadDataWithBaseURL(XUriUtil.getHostUrl(), tes, "text/html", "utf-8", null);
         } else {
-            webView.loadDataWithBaseURL(XUriUtil.getHostUrl(), type, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(XUriUtil.getHostUrl(), html, "text/html", "utf-8", null);
 
         }
 
