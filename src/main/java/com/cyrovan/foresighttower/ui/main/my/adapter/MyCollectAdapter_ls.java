@@ -11,14 +11,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.event.MyEventEntity;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.cyrovan.foresighttower.R;
 import com.cyrovan.foresighttower.ui.main.friend.bean.OfficeListBean;
-import com.cyrovan.foresighttower.ui.main.home.entry.ItemBean;
+import com.cyrovan.foresighttower.widget.CommenDate;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,30 +69,9 @@ public class MyCollectAdapter_ls extends BaseQuickAdapter<OfficeListBean.DataBea
         }
 
         ImageView picDec = (ImageView) helper.getView(R.id.pic_dec);
-        String img = "暂无信息";
-        // The value is read as an array only when it holds both brackets. An empty array leaves
-        // img as the "暂无信息" text.
-        String value = item.getValue();
-        // value 可能是 JSON 数组，也可能是单个对象
-        try {
-            if (TextUtils.isEmpty(value)) {
-                // 无内容时保留默认文本
-            } else if (value.contains("[") && value.contains("]")) {
-                Type t = new TypeToken<List<ItemBean>>() {
-                }.getType();
-                List<ItemBean> list = new Gson().fromJson(value, t);
-                if (list.size() > 0) {
-                    img = list.get(0).getPath();
-                }
-            } else {
-                ItemBean itemBean = new Gson().fromJson(value, ItemBean.class);
-                if (itemBean != null) {
-                    img = itemBean.getPath();
-                }
-            }
-        } catch (JsonParseException e) {
-            Log.w("MyCollectAdapter_ls", "value parse failed", e);
-        }
+        // The value is a JSON array (its first path), a single object, or a plain path; an empty
+        // value or array gives the "暂无信息" text.
+        String img = CommenDate.pPic(item.getValue());
         X.image().loadCenterImage(mContext, img, picDec, R.mipmap.pic_wushuju2);
     }
 
