@@ -48,11 +48,6 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
 
     Context  context;
 
-    /**
-     * Starts empty and is overwritten with the forwarded comment's author every time a bound
-     * record has one. The follow and avatar clicks read the author from their own record.
-     */
-    String fowardCommentId = "";
     private BottomSheetDialog dialog;
 
     /**
@@ -101,7 +96,6 @@ public class FriendsBijiAdapter extends BaseQuickAdapter<PersonHomeMsg.DataBean.
             //头像
             X.image().loadCircleImage(context,item.getFowardComment().getHeadImg(),
                     (ImageView) helper.getView(R.id.pic_head),R.mipmap.default_head);
-            fowardCommentId  = item.getFowardComment().getUserId();
             helper.setText(R.id.tv_dec,TextUtils.isEmpty(item.getFowardComment().getContent())?"暂无信息":item.getFowardComment().getContent());
 
 

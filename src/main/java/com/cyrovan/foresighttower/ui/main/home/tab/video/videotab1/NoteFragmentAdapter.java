@@ -52,8 +52,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBean.RecordsBean, BaseViewHolder> {
     Context context;
-    String pTitle;
-    String pDec;
     String pTime;
     String pid;
     String picStr;
@@ -86,12 +84,10 @@ public class NoteFragmentAdapter extends BaseQuickAdapter<VoiceMuLu2Bean.DataBea
         TextView tv_dec = helper.getView(R.id.tv_from);
         ImageView pic_tx = helper.getView(R.id.pic_tx);
 
-        // pid, pTitle, pDec and picStr are adapter fields, not per-row locals. They keep whatever
+        // pid and picStr are adapter fields, not per-row locals. They keep whatever
         // the most recently bound row with goods set; click handlers use this row's own values.
         if(item.getGoods() != null){
             pid = item.getGoods().getId();
-            pTitle = item.getGoods().getName();
-            pDec = item.getGoods().getDescribes();
             tv_dec.setText(item.getGoods().getDescribes());
             tv_title.setText(item.getGoods().getName());
 
