@@ -85,14 +85,12 @@ public class ReplayAdapter extends BaseQuickAdapter<ReplayListBean.DataBean.Reco
                     picStr = bean.getPath();
                 }
                 X.image().loadCenterImage(context, picStr, (ImageView) helper.getView(R.id.pic_title), R.mipmap.default_head);
-                helper.setText(R.id.tv_content2, item.getGoods().getName());
-                helper.setText(R.id.tv_from, item.getGoods().getDescribes());
 
             } else {
                 helper.setImageResource(R.id.pic_title, R.mipmap.default_head);
-                helper.setText(R.id.tv_content2, item.getGoods().getName());
-                helper.setText(R.id.tv_from, item.getGoods().getDescribes());
             }
+            helper.setText(R.id.tv_content2, item.getGoods().getName());
+            helper.setText(R.id.tv_from, item.getGoods().getDescribes());
             String cover = picStr;
             helper.getView(R.id.re_dec).setOnClickListener(v -> {
                 // Goods is checked again when tapped, not only when bound.
