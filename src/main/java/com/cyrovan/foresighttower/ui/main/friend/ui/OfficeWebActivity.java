@@ -105,9 +105,9 @@ public class OfficeWebActivity extends BaseActivity<OfficeWebViewPresenter> impl
 
     @Override
     public void success(TeacherDetialBean beanDate) {
-        setDate(beanDate.getData().getDetail());
         // Only non-null data is kept, which is what unlocks the note button.
         if (beanDate.getData() != null) {
+            setDate(beanDate.getData().getDetail());
             this.beanDate = beanDate;
             tvTitle.setText(beanDate.getData().getTitleName());
             if (!TextUtils.isEmpty(beanDate.getData().getDetail())) {
