@@ -186,6 +186,8 @@ public class TopicsTest {
         host.back();
         row("rv_hot", 1);
         assertEquals("如何写读书笔记", host.text("tv_title"));
+        host.back();
+        assertEquals(1, host.<RecyclerView>find("rv_today").getItemDecorationCount());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class OfficialAccountsActivity extends BaseActivity<OfficialAccountsPrese
         rvHot = (RecyclerviewForScrollow) findViewById(R.id.rv_hot);
         tvToday = (TextView) findViewById(R.id.tv_today);
         rvToday = (RecyclerviewForScrollow) findViewById(R.id.rv_today);
+        rvToday.addItemDecoration(new GridSpacingItemDecoration(3, 20, false));
         rvMore = (RecyclerviewForScrollow) findViewById(R.id.rv_more);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         picSearch = (ImageView) findViewById(R.id.pic_search);
@@ -164,7 +165,6 @@ public class OfficialAccountsActivity extends BaseActivity<OfficialAccountsPrese
     }
 
     private void getToday(final List<OfficeBean.DataBean.TodayHTBean> todayHT) {
-        rvToday.addItemDecoration(new GridSpacingItemDecoration(3, 20, false));
         rvToday.setLayoutManager(new GridLayoutManager(this, 3));
         TodayAdapter adapter = new TodayAdapter(R.layout.item_friends_today, todayHT, this);
         rvToday.setAdapter(adapter);
