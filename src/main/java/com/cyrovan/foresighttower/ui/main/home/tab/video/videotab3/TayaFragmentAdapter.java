@@ -22,8 +22,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * Adapter for BaseBean rows. Only tv_name comes from the item; the time, description and avatar
- * are fixed values.
+ * Adapter for BaseBean rows. Only tv_name and the liked id come from the item; the time,
+ * description and avatar are fixed values.
  */
 public class TayaFragmentAdapter extends BaseQuickAdapter<BaseBean,BaseViewHolder> {
     Context context;
@@ -34,7 +34,7 @@ public class TayaFragmentAdapter extends BaseQuickAdapter<BaseBean,BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder helper,BaseBean item) {
+    protected void convert(BaseViewHolder helper,final BaseBean item) {
         helper.setText(R.id.tv_name,item.getPicName());
         helper.setText(R.id.tv_time,"2012-12-15");
         helper.setText(R.id.tv_dec,"中国一代才女——林徽因“能够以其精致的洞察力为任何一门艺术留下自己的印痕”。她的一生著述不多，但均属佳作。\n");
@@ -43,11 +43,11 @@ public class TayaFragmentAdapter extends BaseQuickAdapter<BaseBean,BaseViewHolde
         ImageView imageView9 = helper.getView(R.id.pic_dz);
         ImageView imageView8 = helper.getView(R.id.pic_xx);
         ImageView imageView7 = helper.getView(R.id.pic_shzre);
-        // In every row, pic_dz sends comment id "1". The row's item is not consulted.
+        // pic_dz likes the row's own item.
         imageView9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dianZan("1");
+                dianZan(item.getId());
             }
         });
 
