@@ -48,9 +48,11 @@ public class VipCardListAdapter extends BaseQuickAdapter<payCardBean.DataBean, B
         TextView tv_use_month = (TextView) helper.getView(R.id.tv_use_month);
 
         // cardName must be non-null here. Only this card name switches the background, and other
-        // cards keep the layout's own.
+        // cards get the layout's own (none) back, also in a row that showed an annual card.
         if (bean.getCardName().equals("年卡")) {
             rela.setBackgroundResource(R.mipmap.ic_hyk_nk);
+        } else {
+            rela.setBackgroundResource(0);
         }
 
 
