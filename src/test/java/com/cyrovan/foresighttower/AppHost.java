@@ -330,6 +330,12 @@ public final class AppHost implements AutoCloseable {
         return settle();
     }
 
+    /** turns the phone: the system recreates the front screen from its saved state */
+    public AppHost rotate() {
+        top().controller.recreate();
+        return settle();
+    }
+
     /**
      * The view with this id name that is on the screen (shown and inside the window), in the front
      * dialog, popup or screen; ID#N is the Nth of those, counting from 0. Without #N, a view with

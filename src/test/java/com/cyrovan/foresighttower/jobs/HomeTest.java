@@ -409,6 +409,8 @@ public class HomeTest {
         tabs.getTabAt(0).select();
         host.settle();
         assertEquals(Arrays.asList("论语领读"), rows(page(), "rv", "tv_title"));
+        host.rotate();
+        assertEquals(Arrays.asList("论语领读"), rows(page(), "rv", "tv_title"));
     }
 
     @Test

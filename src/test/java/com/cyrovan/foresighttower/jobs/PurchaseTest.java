@@ -345,6 +345,7 @@ public class PurchaseTest {
         assertEquals("1人类简史", titles[0]);
         assertEquals("1红楼梦领读", titles[1]);
         assertEquals("0", titles[2]);
+        host.rotate();
         tap(row("rv", 0));
         assertTrue(host.current() instanceof GoodsDetialActivity);
     }

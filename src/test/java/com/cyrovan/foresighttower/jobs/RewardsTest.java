@@ -178,7 +178,9 @@ public class RewardsTest {
         assertEquals(2, count(rv));
         tap(rv, 0, null);
         assertTrue(host.current() instanceof LinduDetialActivity);
-        host.back();
+        host.back().rotate();
+        rv = host.find("rv");
+        assertEquals(2, count(rv));
 
         host.click("tv_baseright_s");
         assertEquals("完成", host.text("tv_baseright"));
@@ -252,6 +254,8 @@ public class RewardsTest {
         assertEquals(1, count(owned));
         assertEquals("七品犊牛", ((TextView) row(owned, 0).itemView.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(6, count(notYet));
+        host.rotate();
+        assertEquals(6, count(host.<ViewPager>find("viewPager").getChildAt(1).findViewById(R.id.rv)));
 
         host.click("tv_baseright");
         assertEquals("勋章说明", host.text("title"));

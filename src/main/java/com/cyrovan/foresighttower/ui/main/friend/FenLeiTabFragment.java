@@ -41,6 +41,9 @@ public class FenLeiTabFragment extends BaseFragment<FenLeiTabPresenter> implemen
 	 * Both defaults are always overwritten here. For example, i = 2 gives msgType "2", and id
 	 * replaces isNontice exactly as passed, including null.
 	 */
+	public FenLeiTabFragment() {
+	}
+
 	public FenLeiTabFragment(String[] typeStr, int i, String id) {
 		this.typeStr = typeStr;
 		msgType = i + "";

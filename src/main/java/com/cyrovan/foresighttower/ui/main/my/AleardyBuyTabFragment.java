@@ -43,9 +43,15 @@ public class AleardyBuyTabFragment extends BaseFragment<AlaredyTabPresenter> imp
     AleardyBuyAdapter adapter2;
     private String type;
     private Context context;
+    public AleardyBuyTabFragment() {
+    }
+
     public AleardyBuyTabFragment(Context context, String type, String[] split) {
         this.context =context;
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -55,6 +61,8 @@ public class AleardyBuyTabFragment extends BaseFragment<AlaredyTabPresenter> imp
 
     @Override
     protected void initView(View root, Bundle savedInstanceState) {
+        // The arguments also survive when the system recreates this fragment.
+        type = getArguments().getString("type");
         rv = (RecyclerView) root.findViewById(R.id.rv);
         refreshLayout = (SmartRefreshLayout) root.findViewById(R.id.refreshLayout);
     }

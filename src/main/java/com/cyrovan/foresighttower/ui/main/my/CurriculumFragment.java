@@ -91,6 +91,9 @@ public class CurriculumFragment extends BaseFragment<FenLeiTabPresenter> impleme
     protected TextView tvDell;
     private String type;
 
+    public CurriculumFragment() {
+    }
+
     public CurriculumFragment(String[] typeStr, Context context, int position) {
         typeStr = typeStr;
         this.position = position;

@@ -80,6 +80,9 @@ public class FriendsFunctionFragment extends BaseFragment<FenLeiTabPresenter> im
     String selectId;
     private String type;
 
+    public FriendsFunctionFragment() {
+    }
+
     public FriendsFunctionFragment(String[] typeStr, Context context, int position) {
         typeStr = typeStr;
         this.context = context;

@@ -154,6 +154,9 @@ public class MyCollectTabFragment extends BaseFragment<FenLeiTabPresenter> imple
     String tag = "收藏";
     String[] typeStr;
 
+    public MyCollectTabFragment() {
+    }
+
     public MyCollectTabFragment(String[] typeStr, Context context) {
         this.typeStr = typeStr;
         this.context = context;

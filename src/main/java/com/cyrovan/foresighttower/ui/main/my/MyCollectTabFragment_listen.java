@@ -84,10 +84,17 @@ public class MyCollectTabFragment_listen extends BaseFragment<FenLeiTabPresenter
     private int type;
     private Context context;
 
+    public MyCollectTabFragment_listen() {
+    }
+
     public MyCollectTabFragment_listen(int position, Context context, int type) {
         this.type = type;
         this.context = context;
         this.position = position;
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -345,6 +352,9 @@ public class MyCollectTabFragment_listen extends BaseFragment<FenLeiTabPresenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The arguments also survive when the system recreates this fragment.
+        position = getArguments().getInt("position");
+        type = getArguments().getInt("type");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

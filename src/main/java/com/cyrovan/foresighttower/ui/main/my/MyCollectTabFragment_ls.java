@@ -75,6 +75,9 @@ public class MyCollectTabFragment_ls extends BaseFragment<FenLeiTabPresenter> im
     private Context context;
 
 
+    public MyCollectTabFragment_ls() {
+    }
+
     public MyCollectTabFragment_ls(int position, Context context) {
         this.context = context;
         this.position = position;

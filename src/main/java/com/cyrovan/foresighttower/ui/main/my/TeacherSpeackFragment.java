@@ -59,6 +59,10 @@ public class TeacherSpeackFragment extends BaseFragment<FenLeiTabPresenter> impl
     protected TextView tvFund;
     protected LinearLayout lineButtom;
     private TextView[] textViews;
+
+    public TeacherSpeackFragment() {
+    }
+
     /**
      * The arguments come in through the constructor. position can later be overwritten by event
      * 301064, and only position 3 lets cancelCollect run.
@@ -67,6 +71,9 @@ public class TeacherSpeackFragment extends BaseFragment<FenLeiTabPresenter> impl
         this.typeStr = typeStr;
         this.context = context;
         this.position = position;
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        setArguments(bundle);
     }
 
     String[] typeStr;
@@ -242,6 +249,8 @@ public class TeacherSpeackFragment extends BaseFragment<FenLeiTabPresenter> impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The arguments also survive when the system recreates this fragment.
+        position = getArguments().getInt("position");
         // The guard avoids registering twice, which EventBus rejects with an exception. The
         // unregister in onDestroy pairs with it.
         if (!EventBus.getDefault().isRegistered(this)) {

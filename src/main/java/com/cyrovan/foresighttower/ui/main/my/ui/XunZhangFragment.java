@@ -48,10 +48,16 @@ public class XunZhangFragment extends BaseFragment<XunZhangPresenter> implements
     private String type;
     String[] typeStr;
 
+    public XunZhangFragment() {
+    }
+
     public XunZhangFragment(String[] typeStr,Context context, String type) {
         this.typeStr = typeStr;
         this.context = context;
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -61,6 +67,8 @@ public class XunZhangFragment extends BaseFragment<XunZhangPresenter> implements
 
     @Override
     protected void initView(View rootView,Bundle savedInstanceState) {
+        // The arguments also survive when the system recreates this fragment.
+        type = getArguments().getString("type");
         rv = (RecyclerView) rootView.findViewById(R.id.rv);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
 

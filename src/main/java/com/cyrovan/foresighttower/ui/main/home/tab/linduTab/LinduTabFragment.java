@@ -43,12 +43,21 @@ public class LinduTabFragment extends BaseFragment<LinduTabPresenter> implements
     PublicSearchAdapter2 adapter2;
     List<OfficeListBean.DataBean.RecordsBean> listBeans = new ArrayList<>();
 
+    public LinduTabFragment() {
+    }
+
     public LinduTabFragment(String[] path, int pos, String type, String childType, String typeid, Context context, int xml) {
         this.context = context;
         flag=type;
         nameType=childType;
         typeId=typeid;
         this.xmlType=xml;
+        Bundle bundle = new Bundle();
+        bundle.putString("flag", type);
+        bundle.putString("nameType", childType);
+        bundle.putString("typeId", typeid);
+        bundle.putInt("xmlType", xml);
+        setArguments(bundle);
     }
 
     @Override
@@ -180,6 +189,11 @@ public class LinduTabFragment extends BaseFragment<LinduTabPresenter> implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The arguments also survive when the system recreates this fragment.
+        flag = getArguments().getString("flag");
+        nameType = getArguments().getString("nameType");
+        typeId = getArguments().getString("typeId");
+        xmlType = getArguments().getInt("xmlType");
         // EventBus throws if an already registered subscriber is registered again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
