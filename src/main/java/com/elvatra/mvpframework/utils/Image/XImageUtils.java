@@ -252,8 +252,8 @@ public class XImageUtils {
 
         // The sample size comes from the longer side only, truncated to an int. A 4000x3000 file
         // with pixelW 800 gives 4000 / 800 = 5. The decoder may round this down to a power of two.
-        // A square image matches neither branch and is decoded at full size.
-        if (w > h && w > pixelW) {
+        // A square image is scaled by its width.
+        if (w >= h && w > pixelW) {
             size = (int) (opts.outWidth / pixelW);
         } else if (w < h && h > pixelH) {
             size = (int) (opts.outHeight / pixelH);
@@ -297,7 +297,7 @@ public class XImageUtils {
         int w = opts.outWidth;
         int h = opts.outHeight;
         int size;
-        if (w > h && w > pixelW) {
+        if (w >= h && w > pixelW) {
             size = (int) (opts.outWidth / pixelW);
         } else if (w < h && h > pixelH) {
             size = (int) (opts.outHeight / pixelH);
