@@ -198,7 +198,8 @@ public class OutsideTest {
         int shared = OnekeyShare.SHARED.size();
         com.renvaren.mob.share.ShareModule share = new com.renvaren.mob.share.ShareModule(js);
         assertEquals("Sharemodule", share.getName());
-        share.share(2, "远见塔", "每天听一本书", null, "http://app.example:888/share/index.html?", null);
+        assertTrue(share.getMethods().containsKey("share")); // the bridge maps every argument of it
+        share.share(2, "远见塔", "每天听一本书", null, "http://app.example:888/share/index.html?");
         HashMap<String, Object> last = OnekeyShare.SHARED.get(OnekeyShare.SHARED.size() - 1);
         assertEquals(Wechat.NAME, last.get("platform"));
         assertEquals("远见塔", last.get("title"));

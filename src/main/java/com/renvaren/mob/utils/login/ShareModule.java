@@ -2,7 +2,6 @@ package com.renvaren.mob.utils.login;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -44,9 +43,9 @@ public class ShareModule extends ReactContextBaseJavaModule {
 
   //暴露方法给js调用分享接口
   @ReactMethod
-  public void share(int type, String title, String content, String picture, String url,Bitmap bitmap) {
+  public void share(int type, String title, String content, String picture, String url) {
     String platForm=getSharePlatform(type);
-    SharePlatformUtils.startShare(context,platForm,title,content,picture,url ,bitmap );
+    SharePlatformUtils.startShare(context,platForm,title,content,picture,url ,null );
   }
 
   @ReactMethod
